@@ -1,0 +1,30 @@
+package app.battery.ui;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * Records that the terms were accepted, so ShowTermsDialogTask skips the warning next time. Then
+ * it opens the edit dialog and closes the warning.
+ */
+public final class AcceptTermsListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+    public final RadioGroup group;
+    public final RadioButton button;
+    public final b.b.c.g dialog;
+
+    public AcceptTermsListener(SettingsFragment settingsFragment, RadioGroup radioGroup, RadioButton button, b.b.c.g dialogVar) {
+        this.fragment = settingsFragment;
+        this.group = radioGroup;
+        this.button = button;
+        this.dialog = dialogVar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.prefs.edit().putBoolean("isTermsAccepted", true).apply();
+        this.fragment.showEditDialog(this.group, this.button, true);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.battery.ui;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+/**
+ * Saves "autoReset" and shows or hides the mode group to match. apply() updates the in-memory
+ * preferences at once, before refresh() runs.
+ */
+public final class AutoResetToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsFragment fragment;
+    public final LinearLayout toggleGroup;
+
+    public AutoResetToggleListener(SettingsFragment settingsFragment, MaterialButtonToggleGroup toggleGroup) {
+        this.fragment = settingsFragment;
+        this.toggleGroup = toggleGroup;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean z) {
+        this.fragment.prefs.edit().putBoolean("autoReset", z).apply();
+        this.toggleGroup.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.fragment.activity.controlHelper.refresh();
+    }
+}

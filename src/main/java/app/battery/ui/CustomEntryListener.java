@@ -1,0 +1,58 @@
+package app.battery.ui;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.rensario.ccontrol.R;
+
+import java.util.Objects;
+
+/**
+ * Saves a custom control file with its enable and disable values, and shows them on the custom
+ * radio button.
+ */
+public final class CustomEntryListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+    public final EditText fileInput;
+    public final TextView enableInput;
+    public final TextView disableInput;
+    public final RadioButton radioButton;
+    public final b.b.c.g dialog;
+
+    public CustomEntryListener(SettingsFragment settingsFragment, EditText editText, TextView textView, TextView textView2, RadioButton button, b.b.c.g dialogVar) {
+        this.fragment = settingsFragment;
+        this.fileInput = editText;
+        this.enableInput = textView;
+        this.disableInput = textView2;
+        this.radioButton = button;
+        this.dialog = dialogVar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Objects.requireNonNull(this.fragment);
+        // All three fields must be non-empty. Otherwise a short toast appears and the dialog stays
+        // open, with nothing saved.
+        if (!this.fileInput.getText().toString().equals("") && !this.enableInput.getText().toString().equals("")
+                && !this.disableInput.getText().toString().equals("")) {
+            this.fragment.rootView.findViewById(R.id.buttonWrap).setVisibility(View.VISIBLE);
+            // Marks custom values as present, which changes how RadioClickListener and
+            // RadioSelectionListener treat the custom radio. The four keys are written with
+            // separate apply() calls.
+            this.fragment.prefs.edit().putBoolean("isCustomSet", true).apply();
+            this.fragment.prefs.edit().putString("CustomFile", this.fileInput.getText().toString()).apply();
+            this.fragment.prefs.edit().putString("CustomEnable", this.enableInput.getText().toString()).apply();
+            this.fragment.prefs.edit().putString("CustomDisable", this.disableInput.getText().toString()).apply();
+            this.radioButton.setText(Html.fromHtml(String.format("<b>Custom</b>: %s<br/><b>%s</b>: %s, <b>%s</b>: %s",
+                    this.fileInput.getText().toString(), this.fragment.B(R.string.enable), this.enableInput.getText().toString(),
+                    this.fragment.B(R.string.disable), this.disableInput.getText().toString())));
+            this.dialog.dismiss();
+        } else {
+            Toast.makeText(this.fragment.activity, this.fragment.B(R.string.emptyField), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

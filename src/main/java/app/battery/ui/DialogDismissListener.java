@@ -1,0 +1,33 @@
+package app.battery.ui;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import java.util.Objects;
+
+public final class DialogDismissListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+    public final boolean restoreSelection;
+    public final RadioGroup group;
+    public final b.b.c.g dialog;
+
+    /**
+     * When z is true, cancelling restores the last applied radio, so the group does not stay on an
+     * unapplied choice.
+     */
+    public DialogDismissListener(SettingsFragment settingsFragment, boolean z, RadioGroup radioGroup, b.b.c.g dialogVar) {
+        this.fragment = settingsFragment;
+        this.restoreSelection = z;
+        this.group = radioGroup;
+        this.dialog = dialogVar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Objects.requireNonNull(this.fragment);
+        if (this.restoreSelection) {
+            this.group.check(this.fragment.selectedRadioId);
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.battery.ui;
+
+import android.view.View;
+
+/**
+ * Shared cancel handler that closes the given dialog and does nothing else.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final b.b.c.g dialog;
+
+    public DismissClickListener(b.b.c.g dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

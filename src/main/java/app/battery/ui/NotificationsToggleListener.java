@@ -1,0 +1,21 @@
+package app.battery.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Saves "notifications" before refresh(), so the new value is already in the in-memory
+ * preferences.
+ */
+public final class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsFragment fragment;
+
+    public NotificationsToggleListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean z) {
+        this.fragment.prefs.edit().putBoolean("notifications", z).apply();
+        this.fragment.activity.controlHelper.refresh();
+    }
+}

@@ -1,0 +1,27 @@
+package app.battery.ui;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+public final class RadioCheckListener implements View.OnClickListener {
+    public final b.b.c.g dialog;
+    public final SettingsFragment fragment;
+    public final RadioGroup group;
+
+    public RadioCheckListener(SettingsFragment fragment, RadioGroup group, b.b.c.g dialog) {
+        this.fragment = fragment;
+        this.group = group;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsFragment fragment = this.fragment;
+        RadioGroup group = this.group;
+        b.b.c.r dialog = this.dialog;
+        // Puts the group back on the saved selectedRadioId, undoing the click that led here, then
+        // closes the dialog.
+        group.check(fragment.selectedRadioId);
+        dialog.dismiss();
+    }
+}

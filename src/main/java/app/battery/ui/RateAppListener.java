@@ -1,0 +1,36 @@
+package app.battery.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Dismisses the dialog, then opens the store listing, trying the market: URI first and the https
+ * URL second.
+ */
+public final class RateAppListener implements View.OnClickListener {
+    public final MainFragment fragment;
+    public final b.b.c.g dialog;
+
+    public RateAppListener(MainFragment mainFragment, b.b.c.g dialogVar) {
+        this.fragment = mainFragment;
+        this.dialog = dialogVar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Fails fast if the fragment is null, before the dialog is dismissed.
+        Objects.requireNonNull(this.fragment);
+        this.dialog.dismiss();
+        try {
+            this.fragment.u0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.companion")));
+        } catch (ActivityNotFoundException e) {
+            // No store app installed, fall back to the browser
+            this.fragment.u0(new Intent("android.intent.action.VIEW",
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.companion")));
+        }
+    }
+}

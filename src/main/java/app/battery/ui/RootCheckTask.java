@@ -1,0 +1,42 @@
+package app.battery.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.charge.ChargerControl;
+import app.charge.ControlFileSaver;
+import app.charge.DirectoryProbe;
+
+import com.google.android.material.card.MaterialCardView;
+import com.rensario.ccontrol.R;
+
+/**
+ * Checks which known charger control files exist through the fragment's controller shell, and
+ * records the results through the probe callbacks. It then relabels the action button and
+ * schedules LoadCompleteRunnable.
+ */
+public final class RootCheckTask implements Runnable {
+    public final MainFragment fragment;
+    public final MaterialCardView card;
+    public final View view;
+
+    public RootCheckTask(MainFragment mainFragment, MaterialCardView materialCardView, View view2) {
+        this.fragment = mainFragment;
+        this.card = materialCardView;
+        this.view = view2;
+    }
+
+    @Override
+    public final void run() {
+        ChargerControl chargerControl = new ChargerControl(this.fragment.databaseHelper, this.fragment.controller.shell);
+        SharedPreferences prefs = this.fragment.prefs;
+        // Probe every known control file and remember which ones exist
+        for (String[] ss : chargerControl.chargerPaths)
+            chargerControl.shell.execute("test -e " + ss[0] + " && echo 1 || echo 0", 0, new ControlFileSaver(chargerControl, prefs, ss));
+        chargerControl.shell.execute("test -e /sbin && echo 1 || echo 0", 0, new DirectoryProbe(chargerControl, prefs));
+        this.fragment.actionButton.setText(this.fragment.B(R.string.start));
+        // LoadCompleteRunnable is posted 2000 ms later on the root view rather than chained to the
+        // probe callbacks.
+        this.fragment.activity.rootView.postDelayed(new LoadCompleteRunnable(this.fragment, this.card, this.view), 2000L);
+    }
+}

@@ -1,0 +1,32 @@
+package app.battery.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rensario.ccontrol.R;
+
+public final class VisitStoreListener implements View.OnClickListener {
+    public final MainFragment fragment;
+
+    public VisitStoreListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainFragment fragment = this.fragment;
+        // Inflated with no parent, so the layout root's own layout params are dropped.
+        View root = LayoutInflater.from(fragment.j()).inflate(R.layout.dialog_visit_store, null);
+        b.b.c.g.a_2 dialogue = new b.b.c.g.a_2(fragment.activity, R.style.CustomDialogue);
+        dialogue.b(root);
+        b.b.c.g dialog = dialogue.a();
+        dialog.show();
+        // Buttons are looked up after show(). Cancel only closes the dialog; the other button goes
+        // to RateAppListener along with the dialog.
+        TextView negative = (TextView) dialog.findViewById(R.id.cancelTV);
+        TextView positive = (TextView) dialog.findViewById(R.id.dialogUnderstandTV);
+        negative.setOnClickListener(new DismissClickListener(dialog));
+        positive.setOnClickListener(new RateAppListener(fragment, dialog));
+    }
+}

@@ -1,0 +1,102 @@
+package com.rensario.ccontrol.Services;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import app.charge.ChargeNotifier;
+import app.charge.NotificationUpdateListener;
+import app.charge.ServiceController;
+
+import com.rensario.ccontrol.Receivers.PluggedReceiver;
+
+import app.root.access.RootAccess;
+
+/**
+ * Foreground service that shows the charge notification and listens for power connect and
+ * disconnect while it runs.
+ */
+public class ForegroundService extends Service {
+
+    /**
+     * Set on every start and cleared in onDestroy, so other code can tell whether the service is
+     * alive.
+     */
+    public static boolean running = false;
+
+    public Context serviceContext;
+    public PluggedReceiver receiver;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        serviceContext = this;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        running = true;
+
+        receiver = new PluggedReceiver();
+
+        Notification notification;
+        // A "boot" action also restores charge control saved as running; any other start only sets
+        // up the notification.
+        if ("boot".equals(intent.getAction())) {
+            PluggedReceiver pluggedReceiver = receiver;
+            if (pluggedReceiver.monitor == null) {
+                pluggedReceiver.monitor = new ChargeNotifier(this);
+            }
+            ChargeNotifier monitor = pluggedReceiver.monitor;
+            monitor.setupNotifications(true);
+            // Resume charge control after boot if it was running before
+            if (monitor.preferences.getBoolean("isRunning", false)) {
+                if (RootAccess.shell.isGranted()) {
+                    ServiceController controller = new ServiceController(monitor.context, monitor.preferences);
+                    controller.start();
+                    controller.task.listener = new NotificationUpdateListener(monitor, controller);
+                } else {
+                    // Shares notification id 1 with startForeground, so this title also shows on
+                    // the foreground notification built below.
+                    monitor.notificationBuilder.setContentTitle("Root permission required.");
+                    monitor.notificationManager.notify(1, monitor.notificationBuilder.build());
+                }
+            }
+            notification = monitor.notificationBuilder.build();
+        } else {
+            PluggedReceiver pluggedReceiver = receiver;
+            if (pluggedReceiver.monitor == null) {
+                pluggedReceiver.monitor = new ChargeNotifier(this);
+            }
+            ChargeNotifier monitor = pluggedReceiver.monitor;
+            monitor.setupNotifications(false);
+            notification = monitor.notificationBuilder.build();
+        }
+
+        startForeground(1, notification);
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+
+        serviceContext.registerReceiver(receiver, filter);
+        // The system does not restart the service after killing it; a new start intent is needed.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        running = false;
+        serviceContext.unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+}
