@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import b.m.b.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.battery.ui.MainFragment;
 import app.battery.ui.SettingsFragment;
@@ -41,17 +41,17 @@ public final class SplashRunnable implements Runnable {
         activity.prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Both fragments must exist before the transactions below and before polling, which reads
         // homeFragment.
-        activity.fragmentManager = activity.n();
+        activity.fragmentManager = activity.getSupportFragmentManager();
         activity.settingsFragment = new SettingsFragment(activity);
         activity.homeFragment = new MainFragment(activity);
-        a_2 addHome = new a_2(activity.fragmentManager);
-        addHome.g(R.id.mainFrame, activity.homeFragment, (String)null, 1);
-        addHome.c();
+        FragmentTransaction addHome = activity.fragmentManager.beginTransaction();
+        addHome.add(R.id.mainFrame, activity.homeFragment, null);
+        addHome.commit();
         // Settings is added too, but starts hidden
-        a_2 addSettings = new a_2(activity.fragmentManager);
-        addSettings.g(R.id.mainFrame, activity.settingsFragment, (String)null, 1);
-        addSettings.d(activity.settingsFragment);
-        addSettings.c();
+        FragmentTransaction addSettings = activity.fragmentManager.beginTransaction();
+        addSettings.add(R.id.mainFrame, activity.settingsFragment, null);
+        addSettings.hide(activity.settingsFragment);
+        addSettings.commit();
         activity.chargeReceiver = activity.new ChargeReceiver();
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         // BATTERY_CHANGED is a sticky broadcast, so registering delivers the current battery state

@@ -2,7 +2,7 @@ package app.batteryalarm;
 
 import android.view.MenuItem;
 
-import b.m.b.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.rensario.ccontrol.MainActivity;
 import com.rensario.ccontrol.R;
@@ -25,17 +25,17 @@ public final class ToggleFragmentListener implements MenuItem.OnMenuItemClickLis
         MainActivity activity = this.activity;
         MenuItem menuItem = this.menuItem;
         int icon;
-        if (activity.homeFragment.F()) {
-            a_2 showSettings = new a_2(activity.fragmentManager);
-            showSettings.m(activity.settingsFragment);
-            showSettings.d(activity.homeFragment);
-            showSettings.c();
+        if (activity.homeFragment.isVisible()) {
+            FragmentTransaction showSettings = activity.fragmentManager.beginTransaction();
+            showSettings.show(activity.settingsFragment);
+            showSettings.hide(activity.homeFragment);
+            showSettings.commit();
             icon = R.drawable.ic_home;
         } else {
-            a_2 showHome = new a_2(activity.fragmentManager);
-            showHome.m(activity.homeFragment);
-            showHome.d(activity.settingsFragment);
-            showHome.c();
+            FragmentTransaction showHome = activity.fragmentManager.beginTransaction();
+            showHome.show(activity.homeFragment);
+            showHome.hide(activity.settingsFragment);
+            showHome.commit();
             icon = R.drawable.ic_settings;
         }
         // The icon names the screen the next tap leads to, mirroring whichever branch ran.

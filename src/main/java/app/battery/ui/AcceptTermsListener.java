@@ -12,9 +12,9 @@ public final class AcceptTermsListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final RadioGroup group;
     public final RadioButton button;
-    public final b.b.c.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public AcceptTermsListener(SettingsFragment settingsFragment, RadioGroup radioGroup, RadioButton button, b.b.c.g dialogVar) {
+    public AcceptTermsListener(SettingsFragment settingsFragment, RadioGroup radioGroup, RadioButton button, androidx.appcompat.app.AlertDialog dialogVar) {
         this.fragment = settingsFragment;
         this.group = radioGroup;
         this.button = button;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import app.charge.ServiceController;
+
 import com.rensario.ccontrol.R;
 
 /**
@@ -27,10 +29,10 @@ public final class ApplySelectionListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The apply/revert buttons are hidden before applying.
         this.fragment.rootView.findViewById(R.id.buttonWrap).setVisibility(View.GONE);
-        SettingsController controlHelper = this.fragment.activity.controlHelper;
+        ServiceController controlHelper = this.fragment.activity.rootWatcher;
         // The radio after the last cursor row is the custom entry
         if (this.group.getCheckedRadioButtonId() == this.cursor.getCount() + 1) {
-            controlHelper.applyControl(this.fragment.prefs.getString("CustomFile", ""),
+            controlHelper.saveControlConfig(this.fragment.prefs.getString("CustomFile", ""),
                     this.fragment.prefs.getString("CustomEnable", ""),
                     this.fragment.prefs.getString("CustomDisable", ""), true);
         } else {
@@ -39,7 +41,7 @@ public final class ApplySelectionListener implements View.OnClickListener {
             // Ids start at 1, so with 3 rows ids 1–3 read rows 0–2. Columns 1, 2 and 3 are passed
             // in the same order as the custom file, enable and disable values.
             this.cursor.moveToPosition(this.fragment.selectedRadioId - 1);
-            controlHelper.applyControl(this.cursor.getString(1), this.cursor.getString(2), this.cursor.getString(3), false);
+            controlHelper.saveControlConfig(this.cursor.getString(1), this.cursor.getString(2), this.cursor.getString(3), false);
         }
 
         // Saved for both branches, including the custom id.
@@ -47,9 +49,9 @@ public final class ApplySelectionListener implements View.OnClickListener {
         // Reads the CTRL keys after applyControl. A missing key shows "undefined" for the file or
         // "-" for a value.
         this.fragment.controlFileText.setText(Html.fromHtml(String.format("%s<br/><b>%s</b>: %s, <b>%s</b>: %s",
-                new Object[]{this.fragment.prefs.getString("CTRLFile", this.fragment.B(R.string.undefined)),
-                        this.fragment.B(R.string.enable), this.fragment.prefs.getString("CTRLEnable", "-"), this.fragment.B(R.string.disable),
+                new Object[]{this.fragment.prefs.getString("CTRLFile", this.fragment.getString(R.string.undefined)),
+                        this.fragment.getString(R.string.enable), this.fragment.prefs.getString("CTRLEnable", "-"), this.fragment.getString(R.string.disable),
                         this.fragment.prefs.getString("CTRLDisable", "-")})));
-        Toast.makeText(this.fragment.activity, this.fragment.B(R.string.successful), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.successful), Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
  * Saves "autoReset" and shows or hides the mode group to match. apply() updates the in-memory
- * preferences at once, before refresh() runs.
+ * preferences at once, before updateForegroundService() runs.
  */
 public final class AutoResetToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingsFragment fragment;
@@ -23,6 +23,6 @@ public final class AutoResetToggleListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton button, boolean z) {
         this.fragment.prefs.edit().putBoolean("autoReset", z).apply();
         this.toggleGroup.setVisibility(z ? View.VISIBLE : View.GONE);
-        this.fragment.activity.controlHelper.refresh();
+        this.fragment.activity.rootWatcher.updateForegroundService();
     }
 }

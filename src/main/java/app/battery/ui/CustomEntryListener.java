@@ -21,9 +21,9 @@ public final class CustomEntryListener implements View.OnClickListener {
     public final TextView enableInput;
     public final TextView disableInput;
     public final RadioButton radioButton;
-    public final b.b.c.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public CustomEntryListener(SettingsFragment settingsFragment, EditText editText, TextView textView, TextView textView2, RadioButton button, b.b.c.g dialogVar) {
+    public CustomEntryListener(SettingsFragment settingsFragment, EditText editText, TextView textView, TextView textView2, RadioButton button, androidx.appcompat.app.AlertDialog dialogVar) {
         this.fragment = settingsFragment;
         this.fileInput = editText;
         this.enableInput = textView;
@@ -48,11 +48,11 @@ public final class CustomEntryListener implements View.OnClickListener {
             this.fragment.prefs.edit().putString("CustomEnable", this.enableInput.getText().toString()).apply();
             this.fragment.prefs.edit().putString("CustomDisable", this.disableInput.getText().toString()).apply();
             this.radioButton.setText(Html.fromHtml(String.format("<b>Custom</b>: %s<br/><b>%s</b>: %s, <b>%s</b>: %s",
-                    this.fileInput.getText().toString(), this.fragment.B(R.string.enable), this.enableInput.getText().toString(),
-                    this.fragment.B(R.string.disable), this.disableInput.getText().toString())));
+                    this.fileInput.getText().toString(), this.fragment.getString(R.string.enable), this.enableInput.getText().toString(),
+                    this.fragment.getString(R.string.disable), this.disableInput.getText().toString())));
             this.dialog.dismiss();
         } else {
-            Toast.makeText(this.fragment.activity, this.fragment.B(R.string.emptyField), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.emptyField), Toast.LENGTH_SHORT).show();
         }
     }
 }

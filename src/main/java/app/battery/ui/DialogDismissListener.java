@@ -9,13 +9,13 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final boolean restoreSelection;
     public final RadioGroup group;
-    public final b.b.c.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * When z is true, cancelling restores the last applied radio, so the group does not stay on an
      * unapplied choice.
      */
-    public DialogDismissListener(SettingsFragment settingsFragment, boolean z, RadioGroup radioGroup, b.b.c.g dialogVar) {
+    public DialogDismissListener(SettingsFragment settingsFragment, boolean z, RadioGroup radioGroup, androidx.appcompat.app.AlertDialog dialogVar) {
         this.fragment = settingsFragment;
         this.restoreSelection = z;
         this.group = radioGroup;

@@ -6,9 +6,9 @@ import android.view.View;
  * Shared cancel handler that closes the given dialog and does nothing else.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final b.b.c.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissClickListener(b.b.c.g dialog) {
+    public DismissClickListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -15,7 +15,7 @@ public final class FahrenheitToggleListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean z) {
         this.fragment.prefs.edit().putBoolean("fahrenheit", z).apply();
-        TextView textView = this.fragment.activity.tempCard.tempText;
+        TextView textView = this.fragment.activity.homeFragment.chargeTempText;
         if (z) {
             // The displayed text must be a number followed by " °C". Otherwise parseFloat throws
             // NumberFormatException.

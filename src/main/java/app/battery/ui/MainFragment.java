@@ -29,7 +29,7 @@ import java.util.Locale;
  * Main screen with status, threshold bars and the service toggle. Bars map to percent as start =
  * progress + 30 and stop = progress + 40.
  */
-public class MainFragment extends b.m.b.m {
+public class MainFragment extends androidx.fragment.app.Fragment {
     public final MainActivity activity;
     public final ServiceController controller;
     public final ControlDatabase databaseHelper;
@@ -48,6 +48,7 @@ public class MainFragment extends b.m.b.m {
     public TextView startChargingText;
     public TextView stopChargingText;
     public boolean hasError;
+    public boolean isDefaultChecked;
 
     public MainFragment(MainActivity activity) {
         this.activity = activity;
@@ -59,17 +60,17 @@ public class MainFragment extends b.m.b.m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main, container, false);
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         resetStatsButton = view.findViewById(R.id.btnResetBatteryStats);
         batteryMeter = view.findViewById(R.id.batteryMeterView);
         chargeStatusText = view.findViewById(R.id.chargeStatusTV);
@@ -116,18 +117,15 @@ public class MainFragment extends b.m.b.m {
             StringBuilder whitelistCommand = new StringBuilder();
             whitelistCommand.append("dumpsys deviceidle whitelist +");
             whitelistCommand.append(watcher.context.getPackageName());
-            watcher.shell.run(whitelistCommand.toString());
+            watcher.shell.e(whitelistCommand.toString());
             ServiceController controller = this.controller;
             String command = String.format(Locale.ENGLISH, "service call notification %d s16 %s i32 %d i32 %d", controller.transactionCode, controller.context.getPackageName(), controller.context.getApplicationInfo().uid, 0);
-            controller.shell.run(command);
+            controller.shell.e(command);
             ComponentName name = new ComponentName(activity, BootReceiver.class);
             // Enabled state, with DONT_KILL_APP.
             activity.getPackageManager().setComponentEnabledSetting(name, 1, 1);
             MaterialCardView card = view.findViewById(R.id.loadMCV);
-            LayoutInflater inflater = U;
-            if (inflater == null) {
-                inflater = h0(null);
-            }
+            LayoutInflater inflater = getLayoutInflater();
             View progressView = inflater.inflate(R.layout.layout_load, null);
             card.addView(progressView);
             Runnable rootCheckRunnable = new RootCheckTask(this, card, progressView);
@@ -143,8 +141,8 @@ public class MainFragment extends b.m.b.m {
     }
 
     public final void updateStatusViews() {
-        if (controller.daemonState.running) {
-            actionButton.setText(B(R.string.stop));
+        if (controller.daemonState.enabled) {
+            actionButton.setText(getString(R.string.stop));
             actionButton.setBackgroundResource(R.drawable.button_red_solid);
             statusIconText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock, 0, 0, 0);
             statusIconText.setText(String.format(Locale.ENGLISH, "Enable %d, Disable %d", controller.enableThreshold, controller.disableThreshold));
@@ -152,7 +150,7 @@ public class MainFragment extends b.m.b.m {
             // stopped branch leaves alpha as it is.
             applyButton.setAlpha(0.5f);
         } else {
-            actionButton.setText(B(R.string.start));
+            actionButton.setText(getString(R.string.start));
             actionButton.setBackgroundResource(R.drawable.button_green_solid);
             statusIconText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_open, 0, 0, 0);
             statusIconText.setText(Html.fromHtml("<font color='#aaaaaa'>Enable " + controller.enableThreshold + ", Disable " + controller.disableThreshold + "</font>"));
@@ -174,7 +172,7 @@ public class MainFragment extends b.m.b.m {
         hasError = true;
         statusIconText.setText(Html.fromHtml(errorMessage));
         statusIconText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        actionButton.setText(B(R.string.try_battery_alarm));
+        actionButton.setText(getString(R.string.try_battery_alarm));
         actionButton.setOnClickListener(new VisitStoreListener(this));
     }
 }

@@ -3,7 +3,7 @@ package app.battery.ui;
 import android.widget.CompoundButton;
 
 /**
- * Saves "notifications" before refresh(), so the new value is already in the in-memory
+ * Saves "notifications" before updateForegroundService(), so the new value is already in the in-memory
  * preferences.
  */
 public final class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -16,6 +16,6 @@ public final class NotificationsToggleListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean z) {
         this.fragment.prefs.edit().putBoolean("notifications", z).apply();
-        this.fragment.activity.controlHelper.refresh();
+        this.fragment.activity.rootWatcher.updateForegroundService();
     }
 }

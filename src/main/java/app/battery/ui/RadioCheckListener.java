@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 public final class RadioCheckListener implements View.OnClickListener {
-    public final b.b.c.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final SettingsFragment fragment;
     public final RadioGroup group;
 
-    public RadioCheckListener(SettingsFragment fragment, RadioGroup group, b.b.c.g dialog) {
+    public RadioCheckListener(SettingsFragment fragment, RadioGroup group, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.group = group;
         this.dialog = dialog;
@@ -18,7 +18,7 @@ public final class RadioCheckListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment fragment = this.fragment;
         RadioGroup group = this.group;
-        b.b.c.r dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         // Puts the group back on the saved selectedRadioId, undoing the click that led here, then
         // closes the dialog.
         group.check(fragment.selectedRadioId);

@@ -13,9 +13,9 @@ import java.util.Objects;
  */
 public final class RateAppListener implements View.OnClickListener {
     public final MainFragment fragment;
-    public final b.b.c.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public RateAppListener(MainFragment mainFragment, b.b.c.g dialogVar) {
+    public RateAppListener(MainFragment mainFragment, androidx.appcompat.app.AlertDialog dialogVar) {
         this.fragment = mainFragment;
         this.dialog = dialogVar;
     }
@@ -26,10 +26,10 @@ public final class RateAppListener implements View.OnClickListener {
         Objects.requireNonNull(this.fragment);
         this.dialog.dismiss();
         try {
-            this.fragment.u0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.companion")));
+            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.companion")));
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the browser
-            this.fragment.u0(new Intent("android.intent.action.VIEW",
+            this.fragment.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.companion")));
         }
     }

@@ -17,6 +17,6 @@ public final class ResetStatsClickListener implements View.OnClickListener {
         ServiceController controller = this.fragment.controller;
         // Runs on the controller's shell, and ToastCallback receives the result. This listener is
         // bound only when no error was shown.
-        controller.shell.runWithCallback("dumpsys batterystats --reset", 0, new ToastCallback(controller));
+        controller.shell.f("dumpsys batterystats --reset", 0, new ToastCallback(controller));
     }
 }

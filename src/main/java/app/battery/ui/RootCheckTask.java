@@ -32,11 +32,11 @@ public final class RootCheckTask implements Runnable {
         SharedPreferences prefs = this.fragment.prefs;
         // Probe every known control file and remember which ones exist
         for (String[] ss : chargerControl.chargerPaths)
-            chargerControl.shell.execute("test -e " + ss[0] + " && echo 1 || echo 0", 0, new ControlFileSaver(chargerControl, prefs, ss));
-        chargerControl.shell.execute("test -e /sbin && echo 1 || echo 0", 0, new DirectoryProbe(chargerControl, prefs));
-        this.fragment.actionButton.setText(this.fragment.B(R.string.start));
-        // LoadCompleteRunnable is posted 2000 ms later on the root view rather than chained to the
+            chargerControl.shell.f("test -e " + ss[0] + " && echo 1 || echo 0", 0, new ControlFileSaver(chargerControl, prefs, ss));
+        chargerControl.shell.f("test -e /sbin && echo 1 || echo 0", 0, new DirectoryProbe(chargerControl, prefs));
+        this.fragment.activity.runOnUiThread(() -> this.fragment.actionButton.setText(this.fragment.getString(R.string.start)));
+        // LoadCompleteRunnable is posted 2000 ms later on the activity handler rather than chained to the
         // probe callbacks.
-        this.fragment.activity.rootView.postDelayed(new LoadCompleteRunnable(this.fragment, this.card, this.view), 2000L);
+        this.fragment.activity.handler.postDelayed(new LoadCompleteRunnable(this.fragment, this.card, this.view), 2000L);
     }
 }

@@ -37,7 +37,7 @@ import com.rensario.ccontrol.Receivers.BootReceiver;
  * Settings screen with switches, the auto-reset mode and the control file list. Uses the same
  * "prefs" file as MainFragment.
  */
-public class SettingsFragment extends b.m.b.m {
+public class SettingsFragment extends androidx.fragment.app.Fragment {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final MainActivity activity;
     public TextView controlFileText;
@@ -54,21 +54,21 @@ public class SettingsFragment extends b.m.b.m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // 1 is the id of the first table row, or of the custom entry when the table is empty.
         selectedRadioId = prefs.getInt("SelectedRadio", 1);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
         controlFileText = view.findViewById(R.id.cFileInfoTV);
         autoResetSwitch = view.findViewById(R.id.autoResetSwitch);
@@ -117,7 +117,7 @@ public class SettingsFragment extends b.m.b.m {
             default:
                 modeButtonId = R.id.btnReachLimit;
         }
-        if (modeButtonId != modeToggleGroup.t) {
+        if (modeButtonId != modeToggleGroup.getCheckedButtonId()) {
             MaterialButton btn = modeToggleGroup.findViewById(modeButtonId);
             if (btn != null) {
                 btn.setChecked(true);
@@ -128,14 +128,14 @@ public class SettingsFragment extends b.m.b.m {
         // The saved mode's button gets a fixed opaque ARGB highlight. An unknown saved mode
         // highlights btnReachLimit.
         selectedModeButton.setTextColor(0xFFECE800);
-        modeToggleGroup.n.add(new AutoResetModeListener(this, fontFamily, view));
+        modeToggleGroup.addOnButtonCheckedListener(new AutoResetModeListener(this, fontFamily, view));
 
         // Without isCTRLSet, LoadCompleteRunnable calls populateControlFiles once it sets the
         // flag.
         if (prefs.getBoolean("isCTRLSet", false)) {
             populateControlFiles();
         } else {
-            controlFileText.setText(B(R.string.undefined));
+            controlFileText.setText(getString(R.string.undefined));
         }
     }
 
@@ -144,11 +144,8 @@ public class SettingsFragment extends b.m.b.m {
      * ControlFileTable row plus a custom entry.
      */
     public void populateControlFiles() {
-        ControlDatabase databaseHelper = new ControlDatabase(j());
-        LayoutInflater inflater = U;
-        if (inflater == null) {
-            inflater = h0(null);
-        }
+        ControlDatabase databaseHelper = new ControlDatabase(getContext());
+        LayoutInflater inflater = getLayoutInflater();
         // Root-only rows are revealed here, and this method never hides them.
         if (activity.rootWatcher.initialized) {
             rootView.findViewById(R.id.autoResetFrame).setVisibility(View.VISIBLE);
@@ -167,9 +164,9 @@ public class SettingsFragment extends b.m.b.m {
         if (prefs.getBoolean("isCTRLSet", false)) {
             // The summary uses the saved CTRL* prefs in the same file/enable/disable layout as the
             // rows.
-            controlFileText.setText(Html.fromHtml(String.format("%s<br/><b>%s</b>: %s, <b>%s</b>: %s", prefs.getString("CTRLFile", B(R.string.undefined)), B(R.string.enable), prefs.getString("CTRLEnable", "-"), B(R.string.disable), prefs.getString("CTRLDisable", "-"))));
+            controlFileText.setText(Html.fromHtml(String.format("%s<br/><b>%s</b>: %s, <b>%s</b>: %s", prefs.getString("CTRLFile", getString(R.string.undefined)), getString(R.string.enable), prefs.getString("CTRLEnable", "-"), getString(R.string.disable), prefs.getString("CTRLDisable", "-"))));
         } else {
-            controlFileText.setText(B(R.string.undefined));
+            controlFileText.setText(getString(R.string.undefined));
         }
         RadioGroup controlFileRadioGroup = rootView.findViewById(R.id.controlFileRG);
         // MATCH_PARENT width and WRAP_CONTENT height. One instance is shared by every button.
@@ -182,7 +179,7 @@ public class SettingsFragment extends b.m.b.m {
                 RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.layout_radio_button_item, null);
                 radioButton.setId(id);
                 // Columns 1, 2 and 3 fill file, enable and disable. Column 0 is not read.
-                radioButton.setText((Html.fromHtml(String.format("%s<br/><b>%s</b>: %s, <b>%s</b>: %s", cursor.getString(1), B(R.string.enable), cursor.getString(2), B(R.string.disable), cursor.getString(3)))));
+                radioButton.setText((Html.fromHtml(String.format("%s<br/><b>%s</b>: %s, <b>%s</b>: %s", cursor.getString(1), getString(R.string.enable), cursor.getString(2), getString(R.string.disable), cursor.getString(3)))));
                 radioButton.setLayoutParams(relativeParams);
                 controlFileRadioGroup.addView(radioButton);
                 ++id;
@@ -190,7 +187,7 @@ public class SettingsFragment extends b.m.b.m {
         }
 
         RadioButton customRadioButton = (RadioButton) inflater.inflate(R.layout.layout_radio_button_item, null);
-        customRadioButton.setText(prefs.getBoolean("isCustomSet", false) ? Html.fromHtml(String.format("<b>Custom</b>: %s<br/><b>%s</b>: %s, <b>%s</b>: %s", prefs.getString("CustomFile", ""), B(R.string.enable), prefs.getString("CustomEnable", ""), B(R.string.disable), prefs.getString("CustomDisable", ""))) : B(R.string.custom_control_file));
+        customRadioButton.setText(prefs.getBoolean("isCustomSet", false) ? Html.fromHtml(String.format("<b>Custom</b>: %s<br/><b>%s</b>: %s, <b>%s</b>: %s", prefs.getString("CustomFile", ""), getString(R.string.enable), prefs.getString("CustomEnable", ""), getString(R.string.disable), prefs.getString("CustomDisable", ""))) : getString(R.string.custom_control_file));
         customRadioButton.setLayoutParams(relativeParams);
         // Ids run 1..n for n rows and custom gets n+1. For example, 3 rows give custom 4, and an
         // empty table gives custom 1.
@@ -215,9 +212,9 @@ public class SettingsFragment extends b.m.b.m {
      */
     public void showEditDialog(RadioGroup radioGroup, RadioButton radioButton, boolean wasCustomSet) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_control_file, null);
-        b.b.c.g.a_2 builder = new b.b.c.g.a_2(activity, R.style.CustomDialogue);
-        builder.b(view);
-        b.b.c.g dialogue = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.CustomDialogue);
+        builder.setView(view);
+        androidx.appcompat.app.AlertDialog dialogue = builder.create();
         dialogue.show();
         TextView negative = dialogue.findViewById(R.id.btnCancel);
         TextView positive = dialogue.findViewById(R.id.btnSave);

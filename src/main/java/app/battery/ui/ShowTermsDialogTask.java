@@ -31,9 +31,9 @@ public final class ShowTermsDialogTask implements Runnable {
         }
         // Inflated without a parent because the dialog hosts the layout.
         View inflate = LayoutInflater.from(this.fragment.activity).inflate(R.layout.dialog_warning, null);
-        b.b.c.g.a_2 builder = new b.b.c.g.a_2(this.fragment.activity, R.style.CustomDialogue);
-        builder.b(inflate);
-        b.b.c.g dialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.activity, R.style.CustomDialogue);
+        builder.setView(inflate);
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
         TextView textView = (TextView) dialog.findViewById(R.id.dialogGoBackTV);
         TextView textView2 = (TextView) dialog.findViewById(R.id.dialogUnderstandTV);

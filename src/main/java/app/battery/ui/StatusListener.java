@@ -11,7 +11,7 @@ public final class StatusListener implements StateListener {
 
     @Override
     public final void onStateChanged(boolean running) {
-        // The argument is ignored because updateStatusViews reads daemonState.running itself.
+        // The argument is ignored because updateStatusViews reads daemonState.enabled itself.
         fragment.updateStatusViews();
     }
 }

@@ -22,8 +22,8 @@ public final class ToggleServiceListener implements View.OnClickListener {
         if (serviceController.daemonState.enabled) {
             // Stop the daemon and write the enable value back so charging resumes
             serviceController.daemonState.setEnabled(false);
-            serviceController.shell.execute("killall ipc");
-            serviceController.shell.execute("printf " + shellQuote(serviceController.prefs.getString("CTRLEnable", "")) + " > " + shellQuote(serviceController.prefs.getString("CTRLFile", "")));
+            serviceController.shell.e("killall ipc");
+            serviceController.shell.e("printf " + shellQuote(serviceController.prefs.getString("CTRLEnable", "")) + " > " + shellQuote(serviceController.prefs.getString("CTRLFile", "")));
             // Runs after setEnabled(false), so "isRunning" is saved as false.
             serviceController.prefs.edit().putBoolean("isRunning", serviceController.daemonState.enabled).apply();
             serviceController.updateForegroundService();

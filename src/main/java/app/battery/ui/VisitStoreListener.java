@@ -17,10 +17,10 @@ public final class VisitStoreListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainFragment fragment = this.fragment;
         // Inflated with no parent, so the layout root's own layout params are dropped.
-        View root = LayoutInflater.from(fragment.j()).inflate(R.layout.dialog_visit_store, null);
-        b.b.c.g.a_2 dialogue = new b.b.c.g.a_2(fragment.activity, R.style.CustomDialogue);
-        dialogue.b(root);
-        b.b.c.g dialog = dialogue.a();
+        View root = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_visit_store, null);
+        androidx.appcompat.app.AlertDialog.Builder dialogue = new androidx.appcompat.app.AlertDialog.Builder(fragment.activity, R.style.CustomDialogue);
+        dialogue.setView(root);
+        androidx.appcompat.app.AlertDialog dialog = dialogue.create();
         dialog.show();
         // Buttons are looked up after show(). Cancel only closes the dialog; the other button goes
         // to RateAppListener along with the dialog.

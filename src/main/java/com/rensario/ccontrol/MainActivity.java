@@ -20,8 +20,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
-import b.m.b.c0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.b.b.a.a.v.b.h1;
 import c.b.b.a.h.a.b60;
@@ -39,7 +40,6 @@ import app.batteryalarm.ContactClickListener;
 import app.batteryalarm.ExitMenuListener;
 import app.batteryalarm.RateMenuListener;
 import app.batteryalarm.ShareMenuListener;
-import app.batteryalarm.SplashAnimationListener;
 import app.batteryalarm.SplashRunnable;
 import app.batteryalarm.ToggleFragmentListener;
 import app.charge.ServiceController;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * Main screen: it hosts the home and settings fragments, the toolbar menu, the notification
  * channel and ad SDK setup, and the battery readout.
  */
-public class MainActivity extends j
+public class MainActivity extends AppCompatActivity
 {
 
 	public static final int NO_FLAGS = 0;
@@ -63,7 +63,7 @@ public class MainActivity extends j
 	public ChargeReceiver chargeReceiver;
 	public MainFragment homeFragment;
 	public SettingsFragment settingsFragment;
-	public c0 fragmentManager;
+	public FragmentManager fragmentManager;
 	public MenuItem settingsItem;
 	public ServiceController rootWatcher;
 	/**
@@ -77,14 +77,14 @@ public class MainActivity extends j
 	{
 
 		// Enforce double-press to exit.
-		if( homeFragment.F() )
+		if( homeFragment.isVisible() )
 		{
 
-			// A second press while the flag is still set takes the p.a() path instead of showing
+			// A second press while the flag is still set takes the getOnBackPressedDispatcher().onBackPressed() path instead of showing
 			// the toast again.
 			if( backPressed )
 			{
-				p.a();
+				getOnBackPressedDispatcher().onBackPressed();
 			}
 			else
 			{
@@ -102,10 +102,10 @@ public class MainActivity extends j
 
 			// Back does not leave the activity here. It runs a transaction over homeFragment and
 			// settingsFragment and restores the plain settings icon.
-			b.m.b.a_2 transaction = new b.m.b.a_2( fragmentManager );
-			transaction.m( homeFragment );
-			transaction.d( settingsFragment );
-			transaction.c();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.show( homeFragment );
+			transaction.hide( settingsFragment );
+			transaction.commit();
 			settingsItem.setIcon( R.drawable.ic_settings );
 
 		}
@@ -120,7 +120,7 @@ public class MainActivity extends j
 		setContentView( R.layout.activity_main );
 
 		Toolbar toolbar = findViewById( R.id.myToolbar );
-		r().x( toolbar );
+		getDelegate().setSupportActionBar( toolbar );
 
 		// Need to manually create a notification channel if API 26+.
 		if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O )
@@ -248,7 +248,7 @@ public class MainActivity extends j
 	public class ChargeReceiver extends BroadcastReceiver
 	{
 
-		public ChargeReceiver( SplashAnimationListener splashAnimationListener )
+		public ChargeReceiver()
 		{
 		}
 

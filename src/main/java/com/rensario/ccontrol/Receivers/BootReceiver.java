@@ -59,7 +59,7 @@ public class BootReceiver extends BroadcastReceiver
 
 						watcher.startChecks();
 
-						watcher.daemonState.callback = new EnableNotificationListener( notifier, notifOn, watcher );
+						watcher.daemonState.listener = new EnableNotificationListener( notifier, notifOn, watcher );
 
 					}
 					else if( notifOn )

@@ -13,8 +13,6 @@ import app.charge.ServiceController;
 
 import com.rensario.ccontrol.Receivers.PluggedReceiver;
 
-import app.root.access.RootAccess;
-
 /**
  * Foreground service that shows the charge notification and listens for power connect and
  * disconnect while it runs.
@@ -57,13 +55,13 @@ public class ForegroundService extends Service {
                 pluggedReceiver.monitor = new ChargeNotifier(this);
             }
             ChargeNotifier monitor = pluggedReceiver.monitor;
-            monitor.setupNotifications(true);
+            monitor.applyNotificationState(true);
             // Resume charge control after boot if it was running before
-            if (monitor.preferences.getBoolean("isRunning", false)) {
-                if (RootAccess.shell.isGranted()) {
-                    ServiceController controller = new ServiceController(monitor.context, monitor.preferences);
-                    controller.start();
-                    controller.task.listener = new NotificationUpdateListener(monitor, controller);
+            if (monitor.prefs.getBoolean("isRunning", false)) {
+                if (e.a.a.c_2.q.a()) {
+                    ServiceController controller = new ServiceController(monitor.context, monitor.prefs);
+                    controller.startChecks();
+                    controller.daemonState.listener = new NotificationUpdateListener(monitor, controller);
                 } else {
                     // Shares notification id 1 with startForeground, so this title also shows on
                     // the foreground notification built below.
@@ -78,7 +76,7 @@ public class ForegroundService extends Service {
                 pluggedReceiver.monitor = new ChargeNotifier(this);
             }
             ChargeNotifier monitor = pluggedReceiver.monitor;
-            monitor.setupNotifications(false);
+            monitor.applyNotificationState(false);
             notification = monitor.notificationBuilder.build();
         }
 

@@ -1,0 +1,8 @@
+package c.b.d.s;
+
+/**
+ * Publishes the user-agent string of the registered library versions.
+ */
+public interface h {
+  String a();
+}

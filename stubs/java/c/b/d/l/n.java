@@ -1,0 +1,5 @@
+package c.b.d.l;
+
+/** Stand-in for the component container library (stubs/): the container type. */
+public interface n {
+}
