@@ -27,7 +27,6 @@ public class ChargerControl {
             {"/sys/class/power_supply/chargalg/disable_charging", "0", "1"},
             {"/sys/class/power_supply/dollar_cove_charger/present", "1", "0"},
             {"/sys/devices/platform/battery/ChargerEnable", "1", "0"},
-            {"/sys/devices/platform/huawei_charger/enable_charger"},
             {"/sys/devices/platform/mt-battery/disable_charger", "0", "1"},
             {"/sys/devices/platform/tegra12-i2c.0/i2c-0/0-006b/charging_state", "enable", "disable"},
             {"/sys/devices/soc/qpnp-smbcharger-18/power_supply/battery/battery_charging_enabled", "1", "0"},

@@ -58,9 +58,13 @@ final class Phone {
 		return read("calls.log");
 	}
 
+	/** Ends a daemon a test started, and waits until pgrep no longer sees it (nor its zombies). */
 	static void stopDaemon() {
 		try {
 			new ProcessBuilder("pkill", "-x", "ipc").start().waitFor();
+			for (int i = 0; i < 100 && new ProcessBuilder("pgrep", "-x", "ipc").start().waitFor() == 0; i++) {
+				Thread.sleep(100);
+			}
 		} catch (IOException | InterruptedException ignored) {
 		}
 	}
