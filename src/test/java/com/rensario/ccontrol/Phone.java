@@ -90,9 +90,12 @@ final class Phone {
 
 	/** Runs the main looper in step with real time until the condition holds; false after the timeout. */
 	static boolean until(BooleanSupplier condition, long timeoutMillis) {
-		long end = System.currentTimeMillis() + timeoutMillis;
+		long last = System.currentTimeMillis();
+		long end = last + timeoutMillis;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+			last = now;
 			if (condition.getAsBoolean()) {
 				return true;
 			}
