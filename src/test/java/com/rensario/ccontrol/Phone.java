@@ -124,7 +124,8 @@ final class Phone {
 	 * MainActivity from the manifest's launcher intent, past the splash and (on a first run) the
 	 * setup. A phone hands the sticky battery intent to a new receiver a moment after it
 	 * registers, Robolectric inside registerReceiver, before the splash's fragments have views:
-	 * so the battery is sent right after the splash registers its receiver.
+	 * so the battery is sent right after the splash registers its receiver. The phone reports the
+	 * current in microamperes: 1200000 while the battery charges, -450000 otherwise.
 	 */
 	static ActivityController<MainActivity> start(Intent battery) throws ClassNotFoundException {
 		Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
@@ -134,6 +135,9 @@ final class Phone {
 		MainActivity activity = controller.get();
 		until(() -> activity.chargeReceiver != null, 5000);
 		send(battery);
+		boolean charging = battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0) == BatteryManager.BATTERY_STATUS_CHARGING;
+		shadowOf((BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE))
+				.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, charging ? 1200000 : -450000);
 		until(() -> activity.homeFragment != null && activity.homeFragment.actionButton != null
 				&& activity.homeFragment.getView().findViewById(R.id.loadMCV) != null
 				&& ((android.view.ViewGroup) activity.homeFragment.getView().findViewById(R.id.loadMCV)).getChildCount() == 1, 15000);
