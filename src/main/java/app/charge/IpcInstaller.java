@@ -30,13 +30,13 @@ public final class IpcInstaller implements j {
                 // Copied into the app's private "temp" directory first, then moved into place
                 // through the su shell.
                 File file = new File(serviceController.context.getDir("temp", 0), "ipc");
-                InputStream inputStream = serviceController.context.getAssets().open("ipc");
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] array = new byte[inputStream.available()];
-                if (inputStream.read(array) != -1) {
-                    fileOutputStream.write(array);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                try (InputStream inputStream = serviceController.context.getAssets().open("ipc");
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    byte[] array = new byte[inputStream.available()];
+                    if (inputStream.read(array) != -1) {
+                        fileOutputStream.write(array);
+                        fileOutputStream.flush();
+                    }
                 }
                 // The target comes from IPCDirectory, e.g. "sbin" gives /sbin/ipc. When unset it
                 // falls back to /bin/ipc, the same path startChecks tests.

@@ -30,8 +30,8 @@ public final class FahrenheitToggleListener implements CompoundButton.OnCheckedC
         }
         String text2 = textView.getText().toString();
         String replace2 = text2.replace(" °F", "");
-        // For example, 77.0 °F gives (77 − 32) × 0.56 = 25.2 °C.
-        double parseFloat2 = (Float.parseFloat(replace2) - 32.0f) * 0.56d;
+        // For example, 77.0 °F gives (77 − 32) / 1.8 = 25.0 °C.
+        double parseFloat2 = (Float.parseFloat(replace2) - 32.0f) / 1.8d;
         String format2 = String.format(Locale.ENGLISH, "%.1f °C", parseFloat2);
         textView.setText(format2);
     }

@@ -48,6 +48,9 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
     public View rootView;
     public MaterialButton selectedModeButton;
     public int autoResetMode;
+    // The control file list's database and cursor, kept open for its listeners until the view goes.
+    public ControlDatabase databaseHelper;
+    public Cursor cursor;
 
     public SettingsFragment(MainActivity activity) {
         this.activity = activity;
@@ -144,7 +147,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
      * ControlFileTable row plus a custom entry.
      */
     public void populateControlFiles() {
-        ControlDatabase databaseHelper = new ControlDatabase(getContext());
+        databaseHelper = new ControlDatabase(getContext());
         LayoutInflater inflater = getLayoutInflater();
         // Root-only rows are revealed here, and this method never hides them.
         if (activity.rootWatcher.initialized) {
@@ -159,7 +162,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         // moveToFirst returns false on an empty table, and the getCount check below guards the
         // loop.
-        Cursor cursor = databaseHelper.getReadableDatabase().rawQuery("select * from ControlFileTable", null);
+        cursor = databaseHelper.getReadableDatabase().rawQuery("select * from ControlFileTable", null);
         cursor.moveToFirst();
         if (prefs.getBoolean("isCTRLSet", false)) {
             // The summary uses the saved CTRL* prefs in the same file/enable/disable layout as the
@@ -197,13 +200,22 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         // nothing.
         controlFileRadioGroup.check(selectedRadioId);
         customRadioButton.setOnClickListener(new RadioClickListener(this, controlFileRadioGroup, customRadioButton));
-        // The cursor goes to two listeners, so it stays open past this method.
+        // The cursor goes to two listeners, so it stays open until onDestroyView.
         controlFileRadioGroup.setOnCheckedChangeListener(new RadioSelectionListener(this, cursor));
 
         TextView cancel = rootView.findViewById(R.id.btnCancel);
         TextView save = rootView.findViewById(R.id.btnSave);
         cancel.setOnClickListener(new RevertSelectionListener(this, controlFileRadioGroup));
         save.setOnClickListener(new ApplySelectionListener(this, controlFileRadioGroup, cursor));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cursor != null) {
+            cursor.close();
+            databaseHelper.close();
+        }
     }
 
     /**

@@ -122,7 +122,7 @@ public class SettingsTest {
 		assertEquals("77.0 °F", home.chargeTempText.getText().toString());
 		tap(R.id.temperatureToggle);
 		assertFalse(prefs.getBoolean("fahrenheit", true));
-		assertEquals("25.2 °C", home.chargeTempText.getText().toString());
+		assertEquals("25.0 °C", home.chargeTempText.getText().toString());
 	}
 
 	@Test

@@ -44,6 +44,10 @@ public class ForegroundService extends Service {
 
         running = true;
 
+        // A repeated start replaces the receiver, so the one it had stops listening first.
+        if (receiver != null) {
+            serviceContext.unregisterReceiver(receiver);
+        }
         receiver = new PluggedReceiver();
 
         Notification notification;
