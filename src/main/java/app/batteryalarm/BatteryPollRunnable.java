@@ -1,7 +1,6 @@
 package app.batteryalarm;
 
 import android.os.BatteryManager;
-import android.widget.TextView;
 
 import app.battery.ui.MainFragment;
 
@@ -30,11 +29,9 @@ public class BatteryPollRunnable implements Runnable {
         }
 
         MainFragment fragment = this.activity.homeFragment;
-        boolean signed = fragment.isDefaultChecked;
-        TextView chargeSpeedText = fragment.chargeSpeedText;
         // Signed mode shows an explicit plus or minus; otherwise the magnitude follows a fixed
         // minus, e.g. 350 gives "-350mA".
-        if (signed) {
+        if (fragment.isDefaultChecked) {
             format = "%+dmA";
         } else {
             format = "-%dmA";
@@ -42,7 +39,7 @@ public class BatteryPollRunnable implements Runnable {
         }
 
         // Locale.ENGLISH keeps ASCII digits whatever the device locale.
-        chargeSpeedText.setText(String.format(Locale.ENGLISH, format, current));
+        fragment.chargeSpeedText.setText(String.format(Locale.ENGLISH, format, current));
         // Reposts itself every second with no stop condition here.
         activity.handler.postDelayed(this, 1000L);
     }

@@ -15,7 +15,6 @@ public final class ContactClickListener implements MenuItem.OnMenuItemClickListe
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        MainActivity activity = this.activity;
         // Opens a mail to the developer in the user's mail app.
         activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:developer@example.com")));
         return true;

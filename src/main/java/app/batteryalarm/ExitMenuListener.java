@@ -13,7 +13,6 @@ public final class ExitMenuListener implements MenuItem.OnMenuItemClickListener 
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        MainActivity activity = this.activity;
         // Finishes the activity and also removes its task from the recent tasks list.
         activity.finishAndRemoveTask();
         return false;

@@ -16,7 +16,6 @@ public final class RateMenuListener implements MenuItem.OnMenuItemClickListener 
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        MainActivity activity = this.activity;
 
         try {
             // The market: scheme needs a store app; without one startActivity throws

@@ -22,16 +22,13 @@ public class SplashAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        MainActivity activity = this.activity;
-        FrameLayout layout = this.splashLayout;
-        int flags = MainActivity.NO_FLAGS;
-        AdView adView = (AdView)activity.findViewById(R.id.asView);
+        AdView adView = activity.findViewById(R.id.asView);
         // The listener is attached before the request so load events reach AdEventLogger.
         adView.setAdListener(new AdEventLogger(activity));
         c.b.b.a.a.e_2.a_2 requestBuilder = new c.b.b.a.a.e_2.a_2();
         c.b.b.a.a.e_2 request = new c.b.b.a.a.e_2(requestBuilder);
         adView.a(request);
-        ((ViewGroup)layout.getParent()).removeView(this.splashLayout);
+        ((ViewGroup)splashLayout.getParent()).removeView(splashLayout);
     }
 
     @Override

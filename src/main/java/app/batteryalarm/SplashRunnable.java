@@ -31,13 +31,11 @@ public final class SplashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        FrameLayout layout = this.splashLayout;
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.anim_splash);
         // The listener is set before the animation is attached so its end callback is never
         // missed.
-        animation.setAnimationListener(new SplashAnimationListener(activity, layout));
-        layout.setAnimation(animation);
+        animation.setAnimationListener(new SplashAnimationListener(activity, splashLayout));
+        splashLayout.setAnimation(animation);
         activity.prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Both fragments must exist before the transactions below and before polling, which reads
         // homeFragment.

@@ -22,8 +22,6 @@ public final class ToggleFragmentListener implements MenuItem.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        MainActivity activity = this.activity;
-        MenuItem menuItem = this.menuItem;
         int icon;
         if (activity.homeFragment.isVisible()) {
             FragmentTransaction showSettings = activity.fragmentManager.beginTransaction();

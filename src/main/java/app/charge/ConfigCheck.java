@@ -3,7 +3,6 @@ package app.charge;
 import e.a.a.c_2.j;
 
 import java.util.List;
-import java.util.Objects;
 
 // Reads /data/adb/modules/IPControl/ipc.conf via cat if its path was
 // confirmed to exist.
@@ -16,11 +15,9 @@ public final class ConfigCheck implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ServiceController serviceController = this.controller;
-        Objects.requireNonNull(serviceController);
         // On "0" nothing is read, so the thresholds keep their field defaults of 75 and 80.
         if (((String) output.get(0)).equals("1")) {
-            serviceController.shell.f("cat /data/adb/modules/IPControl/ipc.conf", 0, new ConfigReader(serviceController));
+            controller.shell.f("cat /data/adb/modules/IPControl/ipc.conf", 0, new ConfigReader(controller));
         }
     }
 }

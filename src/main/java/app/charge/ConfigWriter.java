@@ -1,11 +1,8 @@
 package app.charge;
 
-import app.state.ConditionGate;
-
 import e.a.a.c_2.j;
 
 import java.util.List;
-import java.util.Objects;
 
 // Writes ipc.conf from the values saved in user prefs if the
 // existence test reported it missing, then marks it done on the
@@ -19,16 +16,13 @@ public final class ConfigWriter implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ServiceController prefs = this.controller;
-        Objects.requireNonNull(prefs);
         if (((String) output.get(0)).equals("0")) {
             // Unset prefs fall back to 80 and 78 and to empty control values. Quotes in values are
             // escaped so they stay inside the single-quoted printf argument.
-            prefs.shell.e("printf '" + "automation=true\nthr_disable=" + prefs.prefs.getInt("disableAt", 80) + "\nthr_enable=" + prefs.prefs.getInt("enableAt", 78) + "\ntrigger=" + ServiceController.escapeQuotes(prefs.prefs.getString("CTRLFile", "")) + "\npos_val=" + ServiceController.escapeQuotes(prefs.prefs.getString("CTRLEnable", "")) + "\nneg_val=" + ServiceController.escapeQuotes(prefs.prefs.getString("CTRLDisable", "")) + "' > /data/adb/modules/IPControl/ipc.conf");
+            controller.shell.e("printf '" + "automation=true\nthr_disable=" + controller.prefs.getInt("disableAt", 80) + "\nthr_enable=" + controller.prefs.getInt("enableAt", 78) + "\ntrigger=" + ServiceController.escapeQuotes(controller.prefs.getString("CTRLFile", "")) + "\npos_val=" + ServiceController.escapeQuotes(controller.prefs.getString("CTRLEnable", "")) + "\nneg_val=" + ServiceController.escapeQuotes(controller.prefs.getString("CTRLDisable", "")) + "' > /data/adb/modules/IPControl/ipc.conf");
         }
-        ConditionGate condition = prefs.condition;
         // Set even when the file already existed, so the gate can still open.
-        condition.confWritten = true;
-        condition.fireIfReady();
+        controller.condition.confWritten = true;
+        controller.condition.fireIfReady();
     }
 }

@@ -2,13 +2,10 @@ package app.charge;
 
 import android.content.ContentValues;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import e.a.a.c_2.j;
 
 import java.util.List;
-import java.util.Objects;
 
 // When the test passed, stores the three control-file values in the
 // database, and in user prefs too while a config is still pending.
@@ -29,32 +26,23 @@ public final class ControlFileSaver implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ChargerControl control = this.control;
-        SharedPreferences prefs = this.prefs;
-        String[] ctrl = this.ctrlValues;
-        Objects.requireNonNull(control);
         if (((String) output.get(0)).equals("1")) {
             // Only the first passing test reaches user prefs; clearing configPending leaves later
             // passes database-only.
             if (control.configPending) {
-                prefs.edit().putString("CTRLFile", ctrl[0]).apply();
-                prefs.edit().putString("CTRLEnable", ctrl[1]).apply();
-                prefs.edit().putString("CTRLDisable", ctrl[2]).apply();
+                prefs.edit().putString("CTRLFile", ctrlValues[0]).apply();
+                prefs.edit().putString("CTRLEnable", ctrlValues[1]).apply();
+                prefs.edit().putString("CTRLDisable", ctrlValues[2]).apply();
                 control.configPending = false;
             }
-            SQLiteOpenHelper database = control.database;
-            String controlFile = ctrl[0];
-            String enableValue = ctrl[1];
-            String disableValue = ctrl[2];
-            SQLiteDatabase writableDatabase = database.getWritableDatabase();
             ContentValues row = new ContentValues();
-            row.put("controlFile", controlFile);
-            row.put("enableAT", enableValue);
+            row.put("controlFile", ctrlValues[0]);
+            row.put("enableAT", ctrlValues[1]);
             // This key must match the column name in ControlDatabase character for character.
-            row.put("disableA\u00f3T", disableValue);
+            row.put("disableA\u00f3T", ctrlValues[2]);
             // Every passing test inserts a new row; no unique constraint stops the same control
             // file being stored twice.
-            writableDatabase.insert("ControlFileTable", null, row);
+            control.database.getWritableDatabase().insert("ControlFileTable", null, row);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.charge;
 
 import app.state.StateListener;
 
-import java.util.Objects;
-
 // Launches the daemon once the install gate reports ready.
 public final class DaemonLaunchListener implements StateListener {
     public final ServiceController controller;
@@ -14,12 +12,10 @@ public final class DaemonLaunchListener implements StateListener {
 
     @Override
     public final void onStateChanged(boolean ready) {
-        ServiceController serviceController = this.controller;
-        Objects.requireNonNull(serviceController);
         if (ready) {
             // Unlike DaemonLauncher, this path neither saves isRunning nor pushes thresholds after
             // the launch.
-            serviceController.shell.f("ipc --daemon launch", 0, new LaunchResultHandler(serviceController));
+            controller.shell.f("ipc --daemon launch", 0, new LaunchResultHandler(controller));
         }
     }
 }

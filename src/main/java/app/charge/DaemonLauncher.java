@@ -2,8 +2,6 @@ package app.charge;
 
 import app.state.StateListener;
 
-import java.util.Objects;
-
 // Starts the watcher daemon whenever the install prerequisites
 // have all been confirmed complete.
 public final class DaemonLauncher implements StateListener {
@@ -15,12 +13,10 @@ public final class DaemonLauncher implements StateListener {
 
     @Override
     public final void onStateChanged(boolean ready) {
-        ServiceController serviceController = this.controller;
-        Objects.requireNonNull(serviceController);
         if (ready) {
             // LaunchStateHandler saves isRunning and pushes thresholds, which the
             // LaunchResultHandler path does not.
-            serviceController.shell.f("ipc --daemon launch", 0, new LaunchStateHandler(serviceController));
+            controller.shell.f("ipc --daemon launch", 0, new LaunchStateHandler(controller));
         }
     }
 }

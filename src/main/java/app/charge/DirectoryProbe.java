@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import e.a.a.c_2.j;
 
 import java.util.List;
-import java.util.Objects;
 
 // Handles a directory test: "1" selects /sbin for ipc,
 // otherwise /xbin is tested next.
@@ -20,9 +19,6 @@ public final class DirectoryProbe implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ChargerControl control = this.control;
-        SharedPreferences prefs = this.prefs;
-        Objects.requireNonNull(control);
         // An empty output list throws IndexOutOfBoundsException here.
         if (((String) output.get(0)).equals("1")) {
             prefs.edit().putString("IPCDirectory", "sbin").apply();

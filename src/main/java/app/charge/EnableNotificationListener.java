@@ -17,21 +17,18 @@ public final class EnableNotificationListener implements StateListener {
 
     @Override
     public final void onStateChanged(boolean running) {
-        ChargeNotifier notifier = this.notifier;
-        boolean show = this.showNotification;
-        ServiceController serviceController = this.controller;
         if (running) {
             // The fallbacks here are 75 and 80 when prefs hold no thresholds.
             notifier.notificationBuilder.setContentTitle("Running at Enable: " + notifier.prefs.getInt("enableAt", 75) + ", Disable: " + notifier.prefs.getInt("disableAt", 80));
         } else {
             notifier.notificationBuilder.setContentTitle("There is some issue, Please run the app manually.");
         }
-        if (show) {
+        if (showNotification) {
             // Id 1 is shared with the other notifier posts, so this replaces that notification
             // instead of adding another.
             notifier.notificationManager.notify(1, notifier.notificationBuilder.build());
         }
         // One-shot: once detached, later daemonState changes no longer touch the notification.
-        serviceController.daemonState.listener = null;
+        controller.daemonState.listener = null;
     }
 }

@@ -1,7 +1,5 @@
 package app.charge;
 
-import app.state.ConditionGate;
-
 import e.a.a.c_2.j;
 
 import java.io.File;
@@ -9,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
-import java.util.Objects;
 
 // Extracts the bundled binary and installs it in the target
 // directory when the existence test reported it missing, then
@@ -23,14 +20,12 @@ public final class IpcInstaller implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ServiceController serviceController = this.controller;
-        Objects.requireNonNull(serviceController);
         if (((String) output.get(0)).equals("0")) {
             try {
                 // Copied into the app's private "temp" directory first, then moved into place
                 // through the su shell.
-                File file = new File(serviceController.context.getDir("temp", 0), "ipc");
-                try (InputStream inputStream = serviceController.context.getAssets().open("ipc");
+                File file = new File(controller.context.getDir("temp", 0), "ipc");
+                try (InputStream inputStream = controller.context.getAssets().open("ipc");
                      FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] array = new byte[inputStream.available()];
                     if (inputStream.read(array) != -1) {
@@ -40,17 +35,16 @@ public final class IpcInstaller implements j {
                 }
                 // The target comes from IPCDirectory, e.g. "sbin" gives /sbin/ipc. When unset it
                 // falls back to /bin/ipc, the same path startChecks tests.
-                serviceController.shell.e("mv " + file.getAbsolutePath() + " /" + serviceController.prefs.getString("IPCDirectory", "bin") + "/ipc");
-                serviceController.shell.e("chmod +rwx /" + serviceController.prefs.getString("IPCDirectory", "bin") + "/ipc");
+                controller.shell.e("mv " + file.getAbsolutePath() + " /" + controller.prefs.getString("IPCDirectory", "bin") + "/ipc");
+                controller.shell.e("chmod +rwx /" + controller.prefs.getString("IPCDirectory", "bin") + "/ipc");
             }
             catch (IOException e) {
                 // An IOException is only printed, and the gate flag below is still set.
                 e.printStackTrace();
             }
         }
-        ConditionGate condition = serviceController.condition;
         // Set whether or not installing succeeded, so the gate never waits on this step.
-        condition.ipcInstalled = true;
-        condition.fireIfReady();
+        controller.condition.ipcInstalled = true;
+        controller.condition.fireIfReady();
     }
 }

@@ -15,7 +15,6 @@ public final class LaunchResultHandler implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ServiceController controller = this.controller;
         // Success needs the first line to contain this exact text; empty output counts as a failed
         // launch.
         controller.daemonState.setEnabled(output.size() > 0 && ((String) output.get(0)).contains("handled successfully!"));

@@ -1,7 +1,5 @@
 package app.charge;
 
-import app.state.StateNotifier;
-
 import e.a.a.c_2.j;
 
 import java.util.List;
@@ -17,12 +15,10 @@ public final class LaunchStateHandler implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ServiceController controller = this.controller;
-        StateNotifier daemonState = controller.daemonState;
         boolean started = output.size() > 0 && ((String) output.get(0)).contains("handled successfully!");
         // Must come before the prefs write and the service update, since both read
         // daemonState.enabled.
-        daemonState.setEnabled(started);
+        controller.daemonState.setEnabled(started);
         controller.prefs.edit().putBoolean("isRunning", controller.daemonState.enabled).apply();
         controller.updateForegroundService();
         if (controller.daemonState.enabled) {

@@ -14,7 +14,6 @@ public final class NotificationRefresher implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ChargeNotifier notifier = this.notifier;
         // Reposts whatever the builder holds under id 1; the command output is ignored.
         notifier.notificationManager.notify(1, notifier.notificationBuilder.build());
     }

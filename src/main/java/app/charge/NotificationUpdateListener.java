@@ -15,8 +15,6 @@ public final class NotificationUpdateListener implements StateListener {
 
     @Override
     public final void onStateChanged(boolean running) {
-        ChargeNotifier notifier = this.notifier;
-        ServiceController serviceController = this.controller;
         if (running) {
             notifier.notificationBuilder.setContentTitle("Running at Enable: " + notifier.prefs.getInt("enableAt", 75) + ", Disable: " + notifier.prefs.getInt("disableAt", 80));
         } else {
@@ -25,6 +23,6 @@ public final class NotificationUpdateListener implements StateListener {
         // Always posts, unlike EnableNotificationListener, which posts only when asked.
         notifier.notificationManager.notify(1, notifier.notificationBuilder.build());
         // Detaches after the first state change, so it reacts once per attachment.
-        serviceController.daemonState.listener = null;
+        controller.daemonState.listener = null;
     }
 }

@@ -16,7 +16,6 @@ public final class PgrepResultHandler implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        ServiceController controller = this.controller;
         // Counts as running only when pgrep printed two or more lines; a single line counts as
         // stopped.
         controller.daemonState.setEnabled(output.size() > 1);

@@ -95,10 +95,9 @@ public class ServiceController {
     // module.prop checks.
     public void startChecks() {
         // Flags are cleared first so the gate waits for all three new results before firing.
-        ConditionGate c = this.condition;
-        c.confWritten = false;
-        c.ipcInstalled = false;
-        c.modulePropWritten = false;
+        this.condition.confWritten = false;
+        this.condition.ipcInstalled = false;
+        this.condition.modulePropWritten = false;
         // Looks for ipc in the saved directory, e.g. /sbin/ipc, falling back to /bin/ipc.
         this.shell.f("test -e /" + this.prefs.getString("IPCDirectory", "bin") + "/ipc && echo 1 || echo 0", 0, new IpcInstaller(this));
         // Creates the module directory before the two writers redirect into it; -p makes this
@@ -140,11 +139,10 @@ public class ServiceController {
         this.shell.e("ipc --update " + this.disableThreshold + " " + this.enableThreshold);
         this.prefs.edit().putInt("enableAt", this.enableThreshold).apply();
         this.prefs.edit().putInt("disableAt", this.disableThreshold).apply();
-        ChargeNotifier nf = this.notifier;
         // Plugged 1 is AC and 2 is USB. Other sources such as wireless count as unplugged, and -1
         // means the extra was missing.
         int plugged = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("plugged", -1);
-        nf.updateChargeStatus(plugged == 1 || plugged == 2);
+        this.notifier.updateChargeStatus(plugged == 1 || plugged == 2);
     }
 
     // Writes ipc.conf with the given control file and values, and stores

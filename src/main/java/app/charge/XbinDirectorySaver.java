@@ -16,7 +16,6 @@ public final class XbinDirectorySaver implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        SharedPreferences prefs = this.prefs;
         // On "0" nothing is written, so any earlier IPCDirectory value stays in place.
         if (((String) output.get(0)).equals("1")) {
             prefs.edit().putString("IPCDirectory", "xbin").apply();

@@ -11,7 +11,6 @@ public final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainFragment fragment = this.fragment;
         // The thresholds were copied in when a seek bar was released. The refresh afterwards makes
         // the status line show them.
         fragment.controller.pushThresholds();

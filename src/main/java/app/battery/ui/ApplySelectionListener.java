@@ -49,9 +49,9 @@ public final class ApplySelectionListener implements View.OnClickListener {
         // Reads the CTRL keys after applyControl. A missing key shows "undefined" for the file or
         // "-" for a value.
         this.fragment.controlFileText.setText(Html.fromHtml(String.format("%s<br/><b>%s</b>: %s, <b>%s</b>: %s",
-                new Object[]{this.fragment.prefs.getString("CTRLFile", this.fragment.getString(R.string.undefined)),
+                this.fragment.prefs.getString("CTRLFile", this.fragment.getString(R.string.undefined)),
                         this.fragment.getString(R.string.enable), this.fragment.prefs.getString("CTRLEnable", "-"), this.fragment.getString(R.string.disable),
-                        this.fragment.prefs.getString("CTRLDisable", "-")})));
+                        this.fragment.prefs.getString("CTRLDisable", "-"))));
         Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.successful), Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,11 +2,8 @@ package app.battery.ui;
 
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.rensario.ccontrol.R;
-
-import java.util.Objects;
 
 /**
  * Keeps exactly one mode button highlighted and saves the chosen auto-reset mode.
@@ -24,13 +21,12 @@ public final class AutoResetModeListener implements MaterialButtonToggleGroup.On
 
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int id, boolean isChecked) {
-        Objects.requireNonNull(this.fragment);
         // Events for the button being unchecked are ignored, so each change acts once.
         // selectedModeButton must already be set before the first event.
         if (isChecked) {
             // Restore the previous button's color and highlight the new one
             this.fragment.selectedModeButton.setTextColor(this.mode);
-            this.fragment.selectedModeButton = (MaterialButton) this.view.findViewById(id);
+            this.fragment.selectedModeButton = this.view.findViewById(id);
             this.fragment.selectedModeButton.setTextColor(-1251328);
             // btnPluggedIn maps to 0, btnPlugOut to 1, and any other id to 2.
             this.fragment.autoResetMode = id == R.id.btnPluggedIn ? 0 : id == R.id.btnPlugOut ? 1 : 2;

@@ -14,8 +14,6 @@ public final class BootSwitchListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        SettingsFragment fragment = this.fragment;
-        ComponentName component = this.component;
         // 1 and 2 are COMPONENT_ENABLED_STATE_ENABLED and DISABLED, and flag 1 is DONT_KILL_APP.
         // Unchecking disables the receiver outright rather than returning to the manifest default.
         fragment.activity.getPackageManager().setComponentEnabledSetting(component, isChecked ? 1 : 2, 1);

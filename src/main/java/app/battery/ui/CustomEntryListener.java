@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import com.rensario.ccontrol.R;
 
-import java.util.Objects;
-
 /**
  * Saves a custom control file with its enable and disable values, and shows them on the custom
  * radio button.
@@ -34,7 +32,6 @@ public final class CustomEntryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(this.fragment);
         // All three fields must be non-empty. Otherwise a short toast appears and the dialog stays
         // open, with nothing saved.
         if (!this.fileInput.getText().toString().equals("") && !this.enableInput.getText().toString().equals("")

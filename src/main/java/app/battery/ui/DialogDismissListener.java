@@ -3,8 +3,6 @@ package app.battery.ui;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import java.util.Objects;
-
 public final class DialogDismissListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final boolean restoreSelection;
@@ -24,7 +22,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(this.fragment);
         if (this.restoreSelection) {
             this.group.check(this.fragment.selectedRadioId);
         }

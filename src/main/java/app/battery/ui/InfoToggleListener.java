@@ -13,7 +13,6 @@ public final class InfoToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View root = this.root;
         // Anything but VISIBLE, INVISIBLE included, counts as hidden, so each tap ends on either
         // VISIBLE or GONE.
         int visibility = root.findViewById(R.id.infoTV).getVisibility();

@@ -1,8 +1,6 @@
 package app.battery.ui;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -24,9 +22,6 @@ public final class LoadCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainFragment fragment = this.fragment;
-        FrameLayout card = this.card;
-        View loadingView = this.loadingView;
         // Set first, so the next view setup of MainFragment skips the first-run branch.
         fragment.prefs.edit().putBoolean("isCTRLSet", true).apply();
         // Default thresholds: stop at 80%, start at 75%

@@ -82,7 +82,7 @@ public class MainFragment extends androidx.fragment.app.Fragment {
         chargeText = view.findViewById(R.id.chargeTV);
         // Each state holds one listener field, so these assignments replace any earlier listeners.
         controller.daemonState.listener = new StatusListener(this);
-        controller.serviceState.listener = new app.battery.ui.ErrorStatusListener(this);
+        controller.serviceState.listener = new ErrorStatusListener(this);
         startSeekBar = view.findViewById(R.id.startChargingSeekBar);
         stopSeekBar = view.findViewById(R.id.stopChargingSeekBar);
         startChargingText = view.findViewById(R.id.startChargingTV);
@@ -93,16 +93,14 @@ public class MainFragment extends androidx.fragment.app.Fragment {
         stopChargingText.setText(String.format(Locale.ENGLISH, "%d", controller.disableThreshold));
         startSeekBar.setProgress(controller.enableThreshold - 30);
         startChargingText.setText(String.format(Locale.ENGLISH, "%d", controller.enableThreshold));
-        stopSeekBar.setOnSeekBarChangeListener(new app.battery.ui.StopSeekListener(this));
-        startSeekBar.setOnSeekBarChangeListener(new app.battery.ui.StartSeekListener(this));
-        String status;
+        stopSeekBar.setOnSeekBarChangeListener(new StopSeekListener(this));
+        startSeekBar.setOnSeekBarChangeListener(new StartSeekListener(this));
         if (!controller.initialized) {
             resetStatsButton.setAlpha(0.5f);
             resetStatsButton.setEnabled(false);
             showError("<font color='Red'>Root permission required.</font>");
         } else if (!Arrays.toString(Build.SUPPORTED_ABIS).contains("arm")) {
-            status = "<font color='Red'>Device Not Supported, Contact Me.</font>";
-            showError(status);
+            showError("<font color='Red'>Device Not Supported, Contact Me.</font>");
         }
 
         // showError set hasError. Returning here keeps the store button it bound and skips the
@@ -113,12 +111,10 @@ public class MainFragment extends androidx.fragment.app.Fragment {
 
         // First run: whitelist the app, allow its notifications and enable the boot receiver
         if (!prefs.getBoolean("isCTRLSet", false)) {
-            ServiceController watcher = controller;
             StringBuilder whitelistCommand = new StringBuilder();
             whitelistCommand.append("dumpsys deviceidle whitelist +");
-            whitelistCommand.append(watcher.context.getPackageName());
-            watcher.shell.e(whitelistCommand.toString());
-            ServiceController controller = this.controller;
+            whitelistCommand.append(controller.context.getPackageName());
+            controller.shell.e(whitelistCommand.toString());
             String command = String.format(Locale.ENGLISH, "service call notification %d s16 %s i32 %d i32 %d", controller.transactionCode, controller.context.getPackageName(), controller.context.getApplicationInfo().uid, 0);
             controller.shell.e(command);
             ComponentName name = new ComponentName(activity, BootReceiver.class);

@@ -16,9 +16,6 @@ public final class RadioCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment fragment = this.fragment;
-        RadioGroup group = this.group;
-        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         // Puts the group back on the saved selectedRadioId, undoing the click that led here, then
         // closes the dialog.
         group.check(fragment.selectedRadioId);

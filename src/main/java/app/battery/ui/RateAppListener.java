@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import java.util.Objects;
-
 /**
  * Dismisses the dialog, then opens the store listing, trying the market: URI first and the https
  * URL second.
@@ -22,8 +20,6 @@ public final class RateAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Fails fast if the fragment is null, before the dialog is dismissed.
-        Objects.requireNonNull(this.fragment);
         this.dialog.dismiss();
         try {
             this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.companion")));

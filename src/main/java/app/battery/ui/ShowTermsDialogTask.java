@@ -35,8 +35,8 @@ public final class ShowTermsDialogTask implements Runnable {
         builder.setView(inflate);
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
-        TextView textView = (TextView) dialog.findViewById(R.id.dialogGoBackTV);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.dialogUnderstandTV);
+        TextView textView = dialog.findViewById(R.id.dialogGoBackTV);
+        TextView textView2 = dialog.findViewById(R.id.dialogUnderstandTV);
         // Go back is handled by RadioCheckListener. Understand stores the acceptance and opens the
         // edit dialog in "true" mode.
         textView.setOnClickListener(new RadioCheckListener(this.fragment, this.group, dialog));

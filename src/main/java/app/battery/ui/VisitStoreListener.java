@@ -15,7 +15,6 @@ public final class VisitStoreListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainFragment fragment = this.fragment;
         // Inflated with no parent, so the layout root's own layout params are dropped.
         View root = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_visit_store, null);
         androidx.appcompat.app.AlertDialog.Builder dialogue = new androidx.appcompat.app.AlertDialog.Builder(fragment.activity, R.style.CustomDialogue);
@@ -24,8 +23,8 @@ public final class VisitStoreListener implements View.OnClickListener {
         dialog.show();
         // Buttons are looked up after show(). Cancel only closes the dialog; the other button goes
         // to RateAppListener along with the dialog.
-        TextView negative = (TextView) dialog.findViewById(R.id.cancelTV);
-        TextView positive = (TextView) dialog.findViewById(R.id.dialogUnderstandTV);
+        TextView negative = dialog.findViewById(R.id.cancelTV);
+        TextView positive = dialog.findViewById(R.id.dialogUnderstandTV);
         negative.setOnClickListener(new DismissClickListener(dialog));
         positive.setOnClickListener(new RateAppListener(fragment, dialog));
     }

@@ -54,7 +54,6 @@ import java.util.Objects;
 public class MainActivity extends AppCompatActivity
 {
 
-	public static final int NO_FLAGS = 0;
 	/**
 	 * Tied to the main looper. onDestroy drops every callback posted to it.
 	 */

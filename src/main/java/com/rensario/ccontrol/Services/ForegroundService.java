@@ -54,11 +54,10 @@ public class ForegroundService extends Service {
         // A "boot" action also restores charge control saved as running; any other start only sets
         // up the notification.
         if ("boot".equals(intent.getAction())) {
-            PluggedReceiver pluggedReceiver = receiver;
-            if (pluggedReceiver.monitor == null) {
-                pluggedReceiver.monitor = new ChargeNotifier(this);
+            if (receiver.monitor == null) {
+                receiver.monitor = new ChargeNotifier(this);
             }
-            ChargeNotifier monitor = pluggedReceiver.monitor;
+            ChargeNotifier monitor = receiver.monitor;
             monitor.applyNotificationState(true);
             // Resume charge control after boot if it was running before
             if (monitor.prefs.getBoolean("isRunning", false)) {
@@ -75,11 +74,10 @@ public class ForegroundService extends Service {
             }
             notification = monitor.notificationBuilder.build();
         } else {
-            PluggedReceiver pluggedReceiver = receiver;
-            if (pluggedReceiver.monitor == null) {
-                pluggedReceiver.monitor = new ChargeNotifier(this);
+            if (receiver.monitor == null) {
+                receiver.monitor = new ChargeNotifier(this);
             }
-            ChargeNotifier monitor = pluggedReceiver.monitor;
+            ChargeNotifier monitor = receiver.monitor;
             monitor.applyNotificationState(false);
             notification = monitor.notificationBuilder.build();
         }
