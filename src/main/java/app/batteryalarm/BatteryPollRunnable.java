@@ -21,7 +21,7 @@ public class BatteryPollRunnable implements Runnable {
     @Override
     public void run() {
         String format;
-        int current = batteryManager.getIntProperty(2);
+        int current = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
         // Large readings are scaled down by 1000
         if (Math.abs(current) > 8000) {
             // For example 1500000 becomes 1500, while 1500 is left unchanged.

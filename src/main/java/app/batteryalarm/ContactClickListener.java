@@ -16,7 +16,7 @@ public final class ContactClickListener implements MenuItem.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         // Opens a mail to the developer in the user's mail app.
-        activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:developer@example.com")));
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:developer@example.com")));
         return true;
     }
 }

@@ -20,12 +20,12 @@ public final class RateMenuListener implements MenuItem.OnMenuItemClickListener 
         try {
             // The market: scheme needs a store app; without one startActivity throws
             // ActivityNotFoundException, handled below.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             // Both paths return false, so the click is not reported as consumed.
             return false;
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the web page
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             return false;
         }
     }

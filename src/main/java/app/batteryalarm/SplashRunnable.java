@@ -1,6 +1,7 @@
 package app.batteryalarm;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.view.animation.Animation;
@@ -51,11 +52,11 @@ public final class SplashRunnable implements Runnable {
         addSettings.hide(activity.settingsFragment);
         addSettings.commit();
         activity.chargeReceiver = activity.new ChargeReceiver();
-        IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // BATTERY_CHANGED is a sticky broadcast, so registering delivers the current battery state
         // right away.
         activity.registerReceiver(activity.chargeReceiver, filter);
-        BatteryManager batteryManager = (BatteryManager)activity.getSystemService("batterymanager");
+        BatteryManager batteryManager = (BatteryManager)activity.getSystemService(Context.BATTERY_SERVICE);
         // Zero delay runs the first poll at once; the runnable then reposts itself every second.
         activity.handler.postDelayed(new BatteryPollRunnable(activity, batteryManager), 0L);
     }

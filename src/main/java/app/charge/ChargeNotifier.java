@@ -158,7 +158,7 @@ public class ChargeNotifier
 					applyNotificationState( false );
 
 					// The two-argument fromHtml is only reached inside the API 26+ check.
-					notificationBuilder.setContentTitle( Html.fromHtml( "<b>Enable:</b> " + prefs.getInt( "enableAt", 75 ) + "% <b>Disable:</b> " + prefs.getInt( "disableAt", 80 ) + "%", 0 ) );
+					notificationBuilder.setContentTitle( Html.fromHtml( "<b>Enable:</b> " + prefs.getInt( "enableAt", 75 ) + "% <b>Disable:</b> " + prefs.getInt( "disableAt", 80 ) + "%", Html.FROM_HTML_MODE_LEGACY ) );
 
 					notificationManager.notify( 1, notificationBuilder.build() );
 

@@ -1,5 +1,7 @@
 package app.charge;
 
+import android.content.Context;
+
 import e.a.a.c_2.j;
 
 import java.io.File;
@@ -24,7 +26,7 @@ public final class IpcInstaller implements j {
             try {
                 // Copied into the app's private "temp" directory first, then moved into place
                 // through the su shell.
-                File file = new File(controller.context.getDir("temp", 0), "ipc");
+                File file = new File(controller.context.getDir("temp", Context.MODE_PRIVATE), "ipc");
                 try (InputStream inputStream = controller.context.getAssets().open("ipc");
                      FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] array = new byte[inputStream.available()];

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Build;
 
 import app.state.ConditionGate;
@@ -45,8 +47,7 @@ public class ServiceController {
         builder.b = "su";
         this.shell = builder.a();
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("prefs", 0);
+        this.prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         this.notifier = new ChargeNotifier(context);
         if (e.a.a.c_2.q.a()) {
             this.initialized = true;
@@ -115,11 +116,10 @@ public class ServiceController {
         boolean on = this.daemonState.enabled &&
                 (this.prefs.getBoolean("autoReset", false) ||
                  this.prefs.getBoolean("notifications", true));
-        // Below API 26 only PluggedReceiver is toggled. State 1 enables it, 2 disables it, and
-        // flag 1 is DONT_KILL_APP.
-        if (Build.VERSION.SDK_INT < 26) {
+        // Below API 26 only PluggedReceiver is toggled.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             ComponentName cn = new ComponentName(this.context, PluggedReceiver.class);
-            this.context.getPackageManager().setComponentEnabledSetting(cn, on ? 1 : 2, 1);
+            this.context.getPackageManager().setComponentEnabledSetting(cn, on ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             return;
         }
         if (on) {
@@ -139,10 +139,10 @@ public class ServiceController {
         this.shell.e("ipc --update " + this.disableThreshold + " " + this.enableThreshold);
         this.prefs.edit().putInt("enableAt", this.enableThreshold).apply();
         this.prefs.edit().putInt("disableAt", this.disableThreshold).apply();
-        // Plugged 1 is AC and 2 is USB. Other sources such as wireless count as unplugged, and -1
-        // means the extra was missing.
-        int plugged = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("plugged", -1);
-        this.notifier.updateChargeStatus(plugged == 1 || plugged == 2);
+        // Only AC and USB count. Other sources such as wireless count as unplugged, and -1 means
+        // the extra was missing.
+        int plugged = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)).getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        this.notifier.updateChargeStatus(plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB);
     }
 
     // Writes ipc.conf with the given control file and values, and stores

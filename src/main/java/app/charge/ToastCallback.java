@@ -16,8 +16,8 @@ public final class ToastCallback implements j {
 
     @Override
     public final void d(int code, int status, List output, List errorOutput) {
-        // Duration 0 is Toast.LENGTH_SHORT. Empty output throws IndexOutOfBoundsException before
+        // Empty output throws IndexOutOfBoundsException before
         // any toast shows.
-        Toast.makeText(this.controller.context, (CharSequence) output.get(0), 0).show();
+        Toast.makeText(this.controller.context, (CharSequence) output.get(0), Toast.LENGTH_SHORT).show();
     }
 }

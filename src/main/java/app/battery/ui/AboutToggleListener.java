@@ -13,8 +13,8 @@ public final class AboutToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 is VISIBLE and 8 is GONE. Any other state, such as INVISIBLE, becomes VISIBLE.
-        int i = this.view.findViewById(R.id.aboutTV).getVisibility() == 0 ? 8 : 0;
-        this.view.findViewById(R.id.aboutTV).setVisibility(i);
+        // Any other state, such as INVISIBLE, becomes VISIBLE.
+        int visibility = this.view.findViewById(R.id.aboutTV).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        this.view.findViewById(R.id.aboutTV).setVisibility(visibility);
     }
 }

@@ -27,7 +27,7 @@ public final class AutoResetModeListener implements MaterialButtonToggleGroup.On
             // Restore the previous button's color and highlight the new one
             this.fragment.selectedModeButton.setTextColor(this.mode);
             this.fragment.selectedModeButton = this.view.findViewById(id);
-            this.fragment.selectedModeButton.setTextColor(-1251328);
+            this.fragment.selectedModeButton.setTextColor(0xFFECE800);
             // btnPluggedIn maps to 0, btnPlugOut to 1, and any other id to 2.
             this.fragment.autoResetMode = id == R.id.btnPluggedIn ? 0 : id == R.id.btnPlugOut ? 1 : 2;
             this.fragment.prefs.edit().putInt("autoResetMode", this.fragment.autoResetMode).apply();

@@ -1,6 +1,7 @@
 package app.battery.ui;
 
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 
 public final class BootSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,8 +15,7 @@ public final class BootSwitchListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // 1 and 2 are COMPONENT_ENABLED_STATE_ENABLED and DISABLED, and flag 1 is DONT_KILL_APP.
         // Unchecking disables the receiver outright rather than returning to the manifest default.
-        fragment.activity.getPackageManager().setComponentEnabledSetting(component, isChecked ? 1 : 2, 1);
+        fragment.activity.getPackageManager().setComponentEnabledSetting(component, isChecked ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 }

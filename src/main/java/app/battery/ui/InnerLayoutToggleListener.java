@@ -5,8 +5,7 @@ import android.view.View;
 import com.rensario.ccontrol.R;
 
 /**
- * Toggles innerLL between visible (0) and gone (8). Any other state, such as INVISIBLE, becomes
- * visible.
+ * Toggles innerLL between visible and gone. Any other state, such as INVISIBLE, becomes visible.
  */
 public final class InnerLayoutToggleListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -18,7 +17,7 @@ public final class InnerLayoutToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int visibility = fragment.rootView.findViewById(R.id.innerLL).getVisibility();
-        int newVisibility = (visibility == 0) ? 8 : 0;
+        int newVisibility = (visibility == View.VISIBLE) ? View.GONE : View.VISIBLE;
         fragment.rootView.findViewById(R.id.innerLL).setVisibility(newVisibility);
     }
 }

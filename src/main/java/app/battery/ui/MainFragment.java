@@ -3,6 +3,7 @@ package app.battery.ui;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -118,8 +119,7 @@ public class MainFragment extends androidx.fragment.app.Fragment {
             String command = String.format(Locale.ENGLISH, "service call notification %d s16 %s i32 %d i32 %d", controller.transactionCode, controller.context.getPackageName(), controller.context.getApplicationInfo().uid, 0);
             controller.shell.e(command);
             ComponentName name = new ComponentName(activity, BootReceiver.class);
-            // Enabled state, with DONT_KILL_APP.
-            activity.getPackageManager().setComponentEnabledSetting(name, 1, 1);
+            activity.getPackageManager().setComponentEnabledSetting(name, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             MaterialCardView card = view.findViewById(R.id.loadMCV);
             LayoutInflater inflater = getLayoutInflater();
             View progressView = inflater.inflate(R.layout.layout_load, null);

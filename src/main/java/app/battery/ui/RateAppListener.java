@@ -22,10 +22,10 @@ public final class RateAppListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         try {
-            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.companion")));
+            this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.companion")));
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the browser
-            this.fragment.startActivity(new Intent("android.intent.action.VIEW",
+            this.fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.companion")));
         }
     }

@@ -172,8 +172,8 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
             controlFileText.setText(getString(R.string.undefined));
         }
         RadioGroup controlFileRadioGroup = rootView.findViewById(R.id.controlFileRG);
-        // MATCH_PARENT width and WRAP_CONTENT height. One instance is shared by every button.
-        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(-1, -2);
+        // One instance is shared by every button.
+        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // One radio button per known control file, ids starting at 1; the custom entry comes last
         int id = 1;

@@ -3,6 +3,7 @@ package com.rensario.ccontrol.Receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import app.charge.ChargeNotifier;
 
@@ -56,7 +57,7 @@ public class PluggedReceiver extends BroadcastReceiver
 			// With disableAt 80, 80% resets and 81% does not.
 			Intent battery = monitor.context.registerReceiver( null, monitor.batteryFilter );
 
-			int percentCharge = battery.getIntExtra( "level", -1 ) * 100 / battery.getIntExtra( "scale", -1 );
+			int percentCharge = battery.getIntExtra( BatteryManager.EXTRA_LEVEL, -1 ) * 100 / battery.getIntExtra( BatteryManager.EXTRA_SCALE, -1 );
 
 			autoResetState = (percentCharge == monitor.prefs.getInt( "disableAt", 80 )) ? 1 : 0;
 
