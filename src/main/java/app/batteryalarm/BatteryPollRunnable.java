@@ -29,9 +29,9 @@ public class BatteryPollRunnable implements Runnable {
         }
 
         MainFragment fragment = this.activity.homeFragment;
-        // Signed mode shows an explicit plus or minus; otherwise the magnitude follows a fixed
+        // While charging an explicit plus or minus shows; otherwise the magnitude follows a fixed
         // minus, e.g. 350 gives "-350mA".
-        if (fragment.isDefaultChecked) {
+        if (fragment.isCharging) {
             format = "%+dmA";
         } else {
             format = "-%dmA";

@@ -78,7 +78,7 @@ public class ChargeNotifier
 
 			// On the "OK" action, below API 26 notification 1 is cancelled; from API 26 the app's
 			// notifications are switched off through the shell.
-			BroadcastReceiver notReceiver = new BroadcastReceiver()
+			BroadcastReceiver okReceiver = new BroadcastReceiver()
 			{
 				@Override
 				public void onReceive( Context arg0, Intent arg1 )
@@ -98,7 +98,7 @@ public class ChargeNotifier
 
 			// Registered on the application context, so it is not tied to the lifetime of the
 			// context passed in.
-			context.getApplicationContext().registerReceiver( notReceiver, new IntentFilter( "OK" ) );
+			context.getApplicationContext().registerReceiver( okReceiver, new IntentFilter( "OK" ) );
 
 			notificationBuilder.addAction( R.drawable.ic_check, context.getString( R.string.ok ), PendingIntent.getBroadcast( context, 0, new Intent( "OK" ), 0 ) );
 
@@ -112,19 +112,19 @@ public class ChargeNotifier
 	}
 
 	/**
-	 * Notifications are enabled only when dialog is true and the "notifications" pref is on
+	 * Notifications are enabled only when enable is true and the "notifications" pref is on
 	 * (default true). Passing false always disables them.
 	 */
-	public void applyNotificationState( boolean dialog )
+	public void applyNotificationState( boolean enable )
 	{
 
-		boolean state = dialog && prefs.getBoolean( "notifications", true );
+		boolean state = enable && prefs.getBoolean( "notifications", true );
 
 		shell.e( String.format( Locale.ENGLISH, "service call notification %d s16 %s i32 %d i32 %d", transactionCode, context.getPackageName(), context.getApplicationInfo().uid, state ? 1 : 0 ) );
 
 	}
 
-	public void updateChargeStatus( boolean chargeState )
+	public void updateChargeStatus( boolean pluggedIn )
 	{
 
 		if( prefs.getBoolean( "notifications", true) )
@@ -141,7 +141,7 @@ public class ChargeNotifier
 			int disableAt = prefs.getInt( "disableAt", 80 );
 
 			// Charging below the disable threshold.
-			if( (chargeState) && (percentCharge < disableAt) )
+			if( (pluggedIn) && (percentCharge < disableAt) )
 			{
 
 				notificationBuilder.setContentTitle( "Disabling charging at " + disableAt + "%" );

@@ -147,14 +147,14 @@ public class ServiceController {
 
     // Writes ipc.conf with the given control file and values, and stores
     // them in user prefs.
-    public void saveControlConfig(String controlFile, String enableAt, String disableAt, boolean iscustomEnabled) {
+    public void saveControlConfig(String controlFile, String enableAt, String disableAt, boolean isCustomEnabled) {
         // Writes the current threshold fields, not values passed in, in the same layout
         // ConfigWriter uses.
         this.shell.e("printf 'automation=true\nthr_disable=" + this.disableThreshold + "\nthr_enable=" + this.enableThreshold + "\ntrigger=" + escapeQuotes(controlFile) + "\npos_val=" + escapeQuotes(enableAt) + "\nneg_val=" + escapeQuotes(disableAt) + "' > /data/adb/modules/IPControl/ipc.conf");
         this.prefs.edit().putString("CTRLFile", controlFile).apply();
         this.prefs.edit().putString("CTRLEnable", enableAt).apply();
         this.prefs.edit().putString("CTRLDisable", disableAt).apply();
-        this.prefs.edit().putBoolean("isCustomEnabled", iscustomEnabled).apply();
+        this.prefs.edit().putBoolean("isCustomEnabled", isCustomEnabled).apply();
     }
 
     // Escapes single quotes so a value stays inside a single-quoted shell string.

@@ -14,11 +14,11 @@ public final class AcceptTermsListener implements View.OnClickListener {
     public final RadioButton button;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public AcceptTermsListener(SettingsFragment settingsFragment, RadioGroup radioGroup, RadioButton button, androidx.appcompat.app.AlertDialog dialogVar) {
+    public AcceptTermsListener(SettingsFragment settingsFragment, RadioGroup radioGroup, RadioButton button, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = settingsFragment;
         this.group = radioGroup;
         this.button = button;
-        this.dialog = dialogVar;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.rensario.ccontrol.R;
  */
 public final class AutoResetModeListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final SettingsFragment fragment;
-    public final int mode;
+    public final int fontColor;
     public final View view;
 
-    public AutoResetModeListener(SettingsFragment settingsFragment, int mode, View view) {
+    public AutoResetModeListener(SettingsFragment settingsFragment, int fontColor, View view) {
         this.fragment = settingsFragment;
-        this.mode = mode;
+        this.fontColor = fontColor;
         this.view = view;
     }
 
@@ -25,7 +25,7 @@ public final class AutoResetModeListener implements MaterialButtonToggleGroup.On
         // selectedModeButton must already be set before the first event.
         if (isChecked) {
             // Restore the previous button's color and highlight the new one
-            this.fragment.selectedModeButton.setTextColor(this.mode);
+            this.fragment.selectedModeButton.setTextColor(this.fontColor);
             this.fragment.selectedModeButton = this.view.findViewById(id);
             this.fragment.selectedModeButton.setTextColor(0xFFECE800);
             // btnPluggedIn maps to 0, btnPlugOut to 1, and any other id to 2.

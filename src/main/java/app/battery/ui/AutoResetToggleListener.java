@@ -20,9 +20,9 @@ public final class AutoResetToggleListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton button, boolean z) {
-        this.fragment.prefs.edit().putBoolean("autoReset", z).apply();
-        this.toggleGroup.setVisibility(z ? View.VISIBLE : View.GONE);
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        this.fragment.prefs.edit().putBoolean("autoReset", isChecked).apply();
+        this.toggleGroup.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         this.fragment.activity.rootWatcher.updateForegroundService();
     }
 }

@@ -21,13 +21,13 @@ public final class CustomEntryListener implements View.OnClickListener {
     public final RadioButton radioButton;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public CustomEntryListener(SettingsFragment settingsFragment, EditText editText, TextView textView, TextView textView2, RadioButton button, androidx.appcompat.app.AlertDialog dialogVar) {
+    public CustomEntryListener(SettingsFragment settingsFragment, EditText fileInput, TextView enableInput, TextView disableInput, RadioButton radioButton, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = settingsFragment;
-        this.fileInput = editText;
-        this.enableInput = textView;
-        this.disableInput = textView2;
-        this.radioButton = button;
-        this.dialog = dialogVar;
+        this.fileInput = fileInput;
+        this.enableInput = enableInput;
+        this.disableInput = disableInput;
+        this.radioButton = radioButton;
+        this.dialog = dialog;
     }
 
     @Override

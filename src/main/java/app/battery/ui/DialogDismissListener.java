@@ -10,14 +10,14 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
-     * When z is true, cancelling restores the last applied radio, so the group does not stay on an
-     * unapplied choice.
+     * When restoreSelection is true, cancelling restores the last applied radio, so the group does
+     * not stay on an unapplied choice.
      */
-    public DialogDismissListener(SettingsFragment settingsFragment, boolean z, RadioGroup radioGroup, androidx.appcompat.app.AlertDialog dialogVar) {
+    public DialogDismissListener(SettingsFragment settingsFragment, boolean restoreSelection, RadioGroup radioGroup, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = settingsFragment;
-        this.restoreSelection = z;
+        this.restoreSelection = restoreSelection;
         this.group = radioGroup;
-        this.dialog = dialogVar;
+        this.dialog = dialog;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MainFragment extends androidx.fragment.app.Fragment {
     public TextView startChargingText;
     public TextView stopChargingText;
     public boolean hasError;
-    public boolean isDefaultChecked;
+    public boolean isCharging;
 
     public MainFragment(MainActivity activity) {
         this.activity = activity;

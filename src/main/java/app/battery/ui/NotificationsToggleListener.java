@@ -14,8 +14,8 @@ public final class NotificationsToggleListener implements CompoundButton.OnCheck
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton button, boolean z) {
-        this.fragment.prefs.edit().putBoolean("notifications", z).apply();
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        this.fragment.prefs.edit().putBoolean("notifications", isChecked).apply();
         this.fragment.activity.rootWatcher.updateForegroundService();
     }
 }

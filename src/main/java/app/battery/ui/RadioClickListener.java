@@ -25,13 +25,13 @@ public final class RadioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.fragment.prefs.getBoolean("isCustomSet", false)) {
             // A second click within one second opens the edit dialog
-            if (this.fragment.isInitialized) {
-                this.fragment.isInitialized = false;
+            if (this.fragment.awaitingSecondClick) {
+                this.fragment.awaitingSecondClick = false;
                 this.fragment.showEditDialog(this.group, this.button, false);
                 return;
             }
             // Opens the one-second window; ResetBusyFlagTask closes it if no second click comes.
-            this.fragment.isInitialized = true;
+            this.fragment.awaitingSecondClick = true;
             this.fragment.mainHandler.postDelayed(new ResetBusyFlagTask(this.fragment), 1000L);
             return;
         }

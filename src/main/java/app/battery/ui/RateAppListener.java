@@ -13,9 +13,9 @@ public final class RateAppListener implements View.OnClickListener {
     public final MainFragment fragment;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public RateAppListener(MainFragment mainFragment, androidx.appcompat.app.AlertDialog dialogVar) {
+    public RateAppListener(MainFragment mainFragment, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = mainFragment;
-        this.dialog = dialogVar;
+        this.dialog = dialog;
     }
 
     @Override

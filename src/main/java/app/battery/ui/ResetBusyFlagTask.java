@@ -12,6 +12,6 @@ public final class ResetBusyFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.isInitialized = false;
+        this.fragment.awaitingSecondClick = false;
     }
 }

@@ -20,10 +20,10 @@ public final class RootCheckTask implements Runnable {
     public final MaterialCardView card;
     public final View view;
 
-    public RootCheckTask(MainFragment mainFragment, MaterialCardView materialCardView, View view2) {
+    public RootCheckTask(MainFragment mainFragment, MaterialCardView card, View view) {
         this.fragment = mainFragment;
-        this.card = materialCardView;
-        this.view = view2;
+        this.card = card;
+        this.view = view;
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class RootCheckTask implements Runnable {
         ChargerControl chargerControl = new ChargerControl(this.fragment.databaseHelper, this.fragment.controller.shell);
         SharedPreferences prefs = this.fragment.prefs;
         // Probe every known control file and remember which ones exist
-        for (String[] ss : chargerControl.chargerPaths)
-            chargerControl.shell.f("test -e " + ss[0] + " && echo 1 || echo 0", 0, new ControlFileSaver(chargerControl, prefs, ss));
+        for (String[] row : chargerControl.chargerPaths)
+            chargerControl.shell.f("test -e " + row[0] + " && echo 1 || echo 0", 0, new ControlFileSaver(chargerControl, prefs, row));
         chargerControl.shell.f("test -e /sbin && echo 1 || echo 0", 0, new DirectoryProbe(chargerControl, prefs));
         this.fragment.activity.runOnUiThread(() -> this.fragment.actionButton.setText(this.fragment.getString(R.string.start)));
         // LoadCompleteRunnable is posted 2000 ms later on the activity handler rather than chained to the

@@ -42,7 +42,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
     public final MainActivity activity;
     public TextView controlFileText;
     public SharedPreferences prefs;
-    public boolean isInitialized;
+    public boolean awaitingSecondClick;
     public int selectedRadioId;
     public SwitchCompat autoResetSwitch;
     public View rootView;
@@ -101,7 +101,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         TypedValue fontTypedValue = new TypedValue();
         // Theme attribute fontMain, passed on to AutoResetModeListener.
         theme.resolveAttribute(R.attr.fontMain, fontTypedValue, true);
-        int fontFamily = fontTypedValue.data;
+        int fontColor = fontTypedValue.data;
 
         autoResetSwitch.setChecked(prefs.getBoolean("autoReset", false));
         // Mode buttons show only while auto-reset is on.
@@ -131,7 +131,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         // The saved mode's button gets a fixed opaque ARGB highlight. An unknown saved mode
         // highlights btnReachLimit.
         selectedModeButton.setTextColor(0xFFECE800);
-        modeToggleGroup.addOnButtonCheckedListener(new AutoResetModeListener(this, fontFamily, view));
+        modeToggleGroup.addOnButtonCheckedListener(new AutoResetModeListener(this, fontColor, view));
 
         // Without isCTRLSet, LoadCompleteRunnable calls populateControlFiles once it sets the
         // flag.
@@ -173,7 +173,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         }
         RadioGroup controlFileRadioGroup = rootView.findViewById(R.id.controlFileRG);
         // One instance is shared by every button.
-        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // One radio button per known control file, ids starting at 1; the custom entry comes last
         int id = 1;
@@ -183,7 +183,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
                 radioButton.setId(id);
                 // Columns 1, 2 and 3 fill file, enable and disable. Column 0 is not read.
                 radioButton.setText((Html.fromHtml(String.format("%s<br/><b>%s</b>: %s, <b>%s</b>: %s", cursor.getString(1), getString(R.string.enable), cursor.getString(2), getString(R.string.disable), cursor.getString(3)))));
-                radioButton.setLayoutParams(relativeParams);
+                radioButton.setLayoutParams(layoutParams);
                 controlFileRadioGroup.addView(radioButton);
                 ++id;
             } while (cursor.moveToNext());
@@ -191,7 +191,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         RadioButton customRadioButton = (RadioButton) inflater.inflate(R.layout.layout_radio_button_item, null);
         customRadioButton.setText(prefs.getBoolean("isCustomSet", false) ? Html.fromHtml(String.format("<b>Custom</b>: %s<br/><b>%s</b>: %s, <b>%s</b>: %s", prefs.getString("CustomFile", ""), getString(R.string.enable), prefs.getString("CustomEnable", ""), getString(R.string.disable), prefs.getString("CustomDisable", ""))) : getString(R.string.custom_control_file));
-        customRadioButton.setLayoutParams(relativeParams);
+        customRadioButton.setLayoutParams(layoutParams);
         // Ids run 1..n for n rows and custom gets n+1. For example, 3 rows give custom 4, and an
         // empty table gives custom 1.
         customRadioButton.setId(id);

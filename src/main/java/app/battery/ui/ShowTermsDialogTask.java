@@ -30,16 +30,16 @@ public final class ShowTermsDialogTask implements Runnable {
             return;
         }
         // Inflated without a parent because the dialog hosts the layout.
-        View inflate = LayoutInflater.from(this.fragment.activity).inflate(R.layout.dialog_warning, null);
+        View view = LayoutInflater.from(this.fragment.activity).inflate(R.layout.dialog_warning, null);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.activity, R.style.CustomDialogue);
-        builder.setView(inflate);
+        builder.setView(view);
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
-        TextView textView = dialog.findViewById(R.id.dialogGoBackTV);
-        TextView textView2 = dialog.findViewById(R.id.dialogUnderstandTV);
+        TextView goBack = dialog.findViewById(R.id.dialogGoBackTV);
+        TextView understand = dialog.findViewById(R.id.dialogUnderstandTV);
         // Go back is handled by RadioCheckListener. Understand stores the acceptance and opens the
         // edit dialog in "true" mode.
-        textView.setOnClickListener(new RadioCheckListener(this.fragment, this.group, dialog));
-        textView2.setOnClickListener(new AcceptTermsListener(this.fragment, this.group, this.button, dialog));
+        goBack.setOnClickListener(new RadioCheckListener(this.fragment, this.group, dialog));
+        understand.setOnClickListener(new AcceptTermsListener(this.fragment, this.group, this.button, dialog));
     }
 }

@@ -12,14 +12,14 @@ public class StartSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Start threshold starts at 30%; it may not come too close to the stop threshold
-        if (i - 10 >= fragment.stopSeekBar.getProgress()) {
+        if (progress - 10 >= fragment.stopSeekBar.getProgress()) {
             // This call re-enters onProgressChanged with stop+9, which passes the check and sets
             // the label. The clamped branch never sets the label itself.
             fragment.startSeekBar.setProgress(fragment.stopSeekBar.getProgress() + 9);
         } else {
-            fragment.startChargingText.setText(String.format(Locale.ENGLISH, "%d", i + 30));
+            fragment.startChargingText.setText(String.format(Locale.ENGLISH, "%d", progress + 30));
         }
     }
 

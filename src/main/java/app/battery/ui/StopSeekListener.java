@@ -12,13 +12,13 @@ public class StopSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stop threshold starts at 40%; keep the start threshold below it
-        fragment.stopChargingText.setText(String.format(Locale.ENGLISH, "%d", i + 40));
+        fragment.stopChargingText.setText(String.format(Locale.ENGLISH, "%d", progress + 40));
         // Start may sit at most 9 steps above stop, so the start threshold stays at least 1 below
         // the stop threshold. Example: stop 40 (80%) and start 50 (80%) gives start 49 (79%).
-        if (fragment.startSeekBar.getProgress() - 10 >= i) {
-            fragment.startSeekBar.setProgress(i + 9);
+        if (fragment.startSeekBar.getProgress() - 10 >= progress) {
+            fragment.startSeekBar.setProgress(progress + 9);
         }
     }
 

@@ -7,9 +7,9 @@ public final class SwapTextListener implements View.OnClickListener {
     public final TextView firstText;
     public final TextView secondText;
 
-    public SwapTextListener(TextView textView, TextView textView2) {
-        this.firstText = textView;
-        this.secondText = textView2;
+    public SwapTextListener(TextView firstText, TextView secondText) {
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @Override

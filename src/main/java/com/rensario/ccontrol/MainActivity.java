@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		@Override
-		public void onReceive( Context arg0, Intent intent )
+		public void onReceive( Context context, Intent intent )
 		{
 
 			// Automatically update the battery meter, percentage, charge status, and temperature.
@@ -267,14 +267,14 @@ public class MainActivity extends AppCompatActivity
 			{
 
 				homeFragment.chargeStatusText.setText( getString( R.string.charging ) );
-				homeFragment.isDefaultChecked = true;
+				homeFragment.isCharging = true;
 
 			}
 			else
 			{
 
 				homeFragment.chargeStatusText.setText( getString( R.string.discharging ) );
-				homeFragment.isDefaultChecked = false;
+				homeFragment.isCharging = false;
 
 			}
 

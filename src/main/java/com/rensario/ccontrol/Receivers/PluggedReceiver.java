@@ -28,7 +28,7 @@ public class PluggedReceiver extends BroadcastReceiver
 			monitor = new ChargeNotifier( context );
 
 		// true if power tether in, otherwise false
-		boolean previousState = intent.getAction().equals( Intent.ACTION_POWER_CONNECTED );
+		boolean pluggedIn = intent.getAction().equals( Intent.ACTION_POWER_CONNECTED );
 
 		// Any mode other than 0 or 1, including the default 2, is handled by the last branch.
 		int autoResetMode = monitor.prefs.getInt( "autoResetMode", 2 );
@@ -41,16 +41,16 @@ public class PluggedReceiver extends BroadcastReceiver
 		if( autoResetMode == 0 )
 		{
 
-			autoResetState = previousState ? 1 : 0;
+			autoResetState = pluggedIn ? 1 : 0;
 
 		}
 		else if( autoResetMode == 1 )
 		{
 
-			autoResetState = !previousState ? 1 : 0;
+			autoResetState = !pluggedIn ? 1 : 0;
 
 		}
-		else if( !previousState )
+		else if( !pluggedIn )
 		{
 
 			// Only on disconnect: the stats are reset when the percent equals disableAt exactly.
@@ -71,7 +71,7 @@ public class PluggedReceiver extends BroadcastReceiver
 		}
 
 		// Runs whether or not a reset happened.
-		monitor.updateChargeStatus( previousState );
+		monitor.updateChargeStatus( pluggedIn );
 
 	}
 
