@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Records that the terms were accepted, so ShowTermsDialogTask skips the warning next time. Then
  * it opens the edit dialog and closes the warning.
@@ -12,9 +14,9 @@ public final class AcceptTermsListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final RadioGroup group;
     public final RadioButton button;
-    public final androidx.appcompat.app.AlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public AcceptTermsListener(SettingsFragment settingsFragment, RadioGroup radioGroup, RadioButton button, androidx.appcompat.app.AlertDialog dialog) {
+    public AcceptTermsListener(SettingsFragment settingsFragment, RadioGroup radioGroup, RadioButton button, AlertDialog dialog) {
         this.fragment = settingsFragment;
         this.group = radioGroup;
         this.button = button;

@@ -7,6 +7,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.rensario.ccontrol.R;
 
 /**
@@ -19,9 +21,9 @@ public final class CustomEntryListener implements View.OnClickListener {
     public final TextView enableInput;
     public final TextView disableInput;
     public final RadioButton radioButton;
-    public final androidx.appcompat.app.AlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public CustomEntryListener(SettingsFragment settingsFragment, EditText fileInput, TextView enableInput, TextView disableInput, RadioButton radioButton, androidx.appcompat.app.AlertDialog dialog) {
+    public CustomEntryListener(SettingsFragment settingsFragment, EditText fileInput, TextView enableInput, TextView disableInput, RadioButton radioButton, AlertDialog dialog) {
         this.fragment = settingsFragment;
         this.fileInput = fileInput;
         this.enableInput = enableInput;

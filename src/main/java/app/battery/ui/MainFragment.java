@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.charge.ControlDatabase;
 import app.charge.ServiceController;
 
@@ -30,7 +32,7 @@ import java.util.Locale;
  * Main screen with status, threshold bars and the service toggle. Bars map to percent as start =
  * progress + 30 and stop = progress + 40.
  */
-public class MainFragment extends androidx.fragment.app.Fragment {
+public class MainFragment extends Fragment {
     public final MainActivity activity;
     public final ServiceController controller;
     public final ControlDatabase databaseHelper;

@@ -3,12 +3,14 @@ package app.battery.ui;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class RadioCheckListener implements View.OnClickListener {
-    public final androidx.appcompat.app.AlertDialog dialog;
+    public final AlertDialog dialog;
     public final SettingsFragment fragment;
     public final RadioGroup group;
 
-    public RadioCheckListener(SettingsFragment fragment, RadioGroup group, androidx.appcompat.app.AlertDialog dialog) {
+    public RadioCheckListener(SettingsFragment fragment, RadioGroup group, AlertDialog dialog) {
         this.fragment = fragment;
         this.group = group;
         this.dialog = dialog;

@@ -5,15 +5,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Dismisses the dialog, then opens the store listing, trying the market: URI first and the https
  * URL second.
  */
 public final class RateAppListener implements View.OnClickListener {
     public final MainFragment fragment;
-    public final androidx.appcompat.app.AlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public RateAppListener(MainFragment mainFragment, androidx.appcompat.app.AlertDialog dialog) {
+    public RateAppListener(MainFragment mainFragment, AlertDialog dialog) {
         this.fragment = mainFragment;
         this.dialog = dialog;
     }

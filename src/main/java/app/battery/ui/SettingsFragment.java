@@ -22,8 +22,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import app.charge.ControlDatabase;
 
@@ -37,7 +39,7 @@ import com.rensario.ccontrol.Receivers.BootReceiver;
  * Settings screen with switches, the auto-reset mode and the control file list. Uses the same
  * "prefs" file as MainFragment.
  */
-public class SettingsFragment extends androidx.fragment.app.Fragment {
+public class SettingsFragment extends Fragment {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final MainActivity activity;
     public TextView controlFileText;
@@ -224,9 +226,9 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
      */
     public void showEditDialog(RadioGroup radioGroup, RadioButton radioButton, boolean wasCustomSet) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_control_file, null);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.CustomDialogue);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogue);
         builder.setView(view);
-        androidx.appcompat.app.AlertDialog dialogue = builder.create();
+        AlertDialog dialogue = builder.create();
         dialogue.show();
         TextView negative = dialogue.findViewById(R.id.btnCancel);
         TextView positive = dialogue.findViewById(R.id.btnSave);

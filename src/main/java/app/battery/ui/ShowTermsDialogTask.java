@@ -6,6 +6,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.rensario.ccontrol.R;
 
 /**
@@ -31,9 +33,9 @@ public final class ShowTermsDialogTask implements Runnable {
         }
         // Inflated without a parent because the dialog hosts the layout.
         View view = LayoutInflater.from(this.fragment.activity).inflate(R.layout.dialog_warning, null);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.activity, R.style.CustomDialogue);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity, R.style.CustomDialogue);
         builder.setView(view);
-        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         TextView goBack = dialog.findViewById(R.id.dialogGoBackTV);
         TextView understand = dialog.findViewById(R.id.dialogUnderstandTV);

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.rensario.ccontrol.R;
 
 public final class VisitStoreListener implements View.OnClickListener {
@@ -17,9 +19,9 @@ public final class VisitStoreListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Inflated with no parent, so the layout root's own layout params are dropped.
         View root = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_visit_store, null);
-        androidx.appcompat.app.AlertDialog.Builder dialogue = new androidx.appcompat.app.AlertDialog.Builder(fragment.activity, R.style.CustomDialogue);
+        AlertDialog.Builder dialogue = new AlertDialog.Builder(fragment.activity, R.style.CustomDialogue);
         dialogue.setView(root);
-        androidx.appcompat.app.AlertDialog dialog = dialogue.create();
+        AlertDialog dialog = dialogue.create();
         dialog.show();
         // Buttons are looked up after show(). Cancel only closes the dialog; the other button goes
         // to RateAppListener along with the dialog.

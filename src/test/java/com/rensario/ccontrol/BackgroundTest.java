@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** The background jobs, through the components Android would start. */
+/** The boot and plug receivers and the foreground service, through the components Android would start. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 	static final String NOTIFICATIONS_OFF = " s16 com.rensario.ccontrol i32 ";

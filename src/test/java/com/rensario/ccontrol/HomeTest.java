@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen and the main activity's jobs, run from the start on the phone folder. */
+/** The home screen and the main activity, run from the start on the phone folder. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	static final String STORE = "https://play.google.com/store/apps/details?id=";

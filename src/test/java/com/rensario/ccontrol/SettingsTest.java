@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen's jobs, opened from the toolbar after the first run filled the control list. */
+/** The settings screen, opened from the toolbar after the first run filled the control list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	static final String SECOND_NODE = "sys/devices/platform/battery/CCIChargerSwitch";
