@@ -139,8 +139,8 @@ public class ServiceController {
         this.shell.e("ipc --update " + this.disableThreshold + " " + this.enableThreshold);
         this.prefs.edit().putInt("enableAt", this.enableThreshold).apply();
         this.prefs.edit().putInt("disableAt", this.disableThreshold).apply();
-        // Only AC and USB count. Other sources such as wireless count as unplugged, and -1 means
-        // the extra was missing.
+        // Only AC and USB count as plugged; other sources such as wireless do not, and -1 means the
+        // extra was missing.
         int plugged = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)).getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         this.notifier.updateChargeStatus(plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB);
     }

@@ -13,7 +13,7 @@ public final class AboutToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any other state, such as INVISIBLE, becomes VISIBLE.
+        // VISIBLE becomes GONE; any other state, such as INVISIBLE, becomes VISIBLE.
         int visibility = this.view.findViewById(R.id.aboutTV).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
         this.view.findViewById(R.id.aboutTV).setVisibility(visibility);
     }
